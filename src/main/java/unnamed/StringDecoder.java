@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The code's hidden strings pass through here; each is handed back as it is.
+ */
+public final class StringDecoder {
+    public static String decode(String s) {
+        return s;
+    }
+}
