@@ -4,10 +4,13 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import unnamed.AppContextProvider;
+
 public class StepAwardApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContextProvider.init(this);
         ARouter.init(this);
     }
 }

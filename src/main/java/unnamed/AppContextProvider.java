@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Holds the app's context and the SDK's global switches for the code that has no context of its own.
+ */
+public final class AppContextProvider {
+    private static Application application;
+    public static boolean debug;
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    public static boolean isDebug() {
+        return debug;
+    }
+}

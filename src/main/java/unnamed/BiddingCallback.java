@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BiddingCallback<T> {
+    void onSuccess(T data);
+
+    void onFail(String error);
+}
