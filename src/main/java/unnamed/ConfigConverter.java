@@ -30,9 +30,9 @@ public class ConfigConverter {
         adConfig.newVersionWinPrice = String.valueOf(config.getNewVersionWinPrice());
         adConfig.faPrice = String.valueOf(config.getFaPrice());
         adConfig.uploadRate = config.getUploadRate();
-        adConfig.uploadMissPositionList = config.getUploadMissPositionList_2();
-        adConfig.closePositionList = config.getClosePositionListList_2();
-        adConfig.filterEventList = config.getFilterEventListList_2();
+        adConfig.uploadMissPositionList = config.getUploadMissPositionList();
+        adConfig.closePositionList = config.getClosePositionListList();
+        adConfig.filterEventList = config.getFilterEventListList();
         adConfig.bidCacheTime = config.getBidCacheTime();
         adConfig.positionAdTypeConfigs = convertPositionAdTypeConfigs(config.getPositionAdTypeConfigsList());
         adConfig.impressionLimits = convertImpressionLimits(config.getImpressionLimitsList());
@@ -99,7 +99,7 @@ public class ConfigConverter {
         }
         final AdConfig.SwitchConfig switchConfig = new AdConfig.SwitchConfig();
         switchConfig.fillSkipRate = dto.getFillSkipRate();
-        switchConfig.fillAudienceList = new ArrayList<>(dto.getFillAudienceList_2());
+        switchConfig.fillAudienceList = new ArrayList<>(dto.getFillAudienceList());
         switchConfig.freqTime = dto.getFreqTime();
         switchConfig.freqAdIdCeil = dto.getFreqAdIdCeil();
         switchConfig.shareEcpm = dto.getShareEcpm();
@@ -112,13 +112,13 @@ public class ConfigConverter {
         switchConfig.highPriceUnshowRecycleStatus = dto.getHighPriceUnshowRecycleStatus();
         switchConfig.bidCacheStatus = dto.getBidCacheStatus();
         if (dto.getUnusedSharePoolPositionListCount() > 0) {
-            switchConfig.unusedSharePoolPositionList = new ArrayList<>(dto.getUnusedSharePoolPositionListList_2());
+            switchConfig.unusedSharePoolPositionList = new ArrayList<>(dto.getUnusedSharePoolPositionListList());
         }
         switchConfig.clientBid = dto.getClientBid();
         switchConfig.repeatNotShowConfigs = convertRepeatNotShowConfigs(dto.getAdReqRepeatNotShowConfigListList());
         switchConfig.replaceToMeteor = dto.getReplaceToMeteor();
         if (dto.getClientBidPlatformsCount() > 0) {
-            switchConfig.clientBidPlatforms = new ArrayList<>(dto.getClientBidPlatformsList_2());
+            switchConfig.clientBidPlatforms = new ArrayList<>(dto.getClientBidPlatformsList());
         } else {
             switchConfig.clientBidPlatforms = new ArrayList<>();
         }
@@ -334,7 +334,7 @@ public class ConfigConverter {
             AdConfig.PoolConfig basePoolConfig = new AdConfig.PoolConfig();
             basePoolConfig.adType = poolConfig.getAdType();
             basePoolConfig.poolId = poolConfig.getPoolId();
-            basePoolConfig.positionIdList = poolConfig.getPositionIdList_2();
+            basePoolConfig.positionIdList = poolConfig.getPositionIdList();
             poolConfigs.add(basePoolConfig);
         });
         long duration = System.currentTimeMillis() - start;
@@ -398,11 +398,11 @@ public class ConfigConverter {
         positionConfigBean.setEnableCache(resp.getSupportCacheStatus());
         positionConfigBean.setEnableCacheHighEcpmAdPool(resp.getHighStatus());
         positionConfigBean.setIntervalTime((int) resp.getIntervalTime());
-        if (resp.getLimitAdIdList_2() != null && resp.getLimitAdIdList_2().size() > 0) {
-            positionConfigBean.setLimitAdId(new ArrayList<>(resp.getLimitAdIdList_2()));
+        if (resp.getLimitAdIdList() != null && resp.getLimitAdIdList().size() > 0) {
+            positionConfigBean.setLimitAdId(new ArrayList<>(resp.getLimitAdIdList()));
         }
-        if (resp.getLimitPlatformList_2() != null && resp.getLimitPlatformList_2().size() > 0) {
-            positionConfigBean.setLimitPlatform(new ArrayList<>(resp.getLimitPlatformList_2()));
+        if (resp.getLimitPlatformList() != null && resp.getLimitPlatformList().size() > 0) {
+            positionConfigBean.setLimitPlatform(new ArrayList<>(resp.getLimitPlatformList()));
         }
         if (!TextUtils.isEmpty(resp.getLimitStg())) {
             positionConfigBean.setLimitStg(resp.getLimitStg());
