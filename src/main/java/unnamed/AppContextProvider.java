@@ -25,4 +25,20 @@ public final class AppContextProvider {
     public static boolean isDebug() {
         return debug;
     }
+
+    private static final ConfigProvider configProvider = new ConfigProvider();
+    public static boolean delayedInit = true;
+
+    public static ConfigProvider getConfigProvider() {
+        return configProvider;
+    }
+
+    /** Whether the SDK fetches its position list on its own a moment after init (else the app flushes it). */
+    public static boolean isDelayedInit() {
+        return delayedInit;
+    }
+
+    public static boolean isValid(Context context) {
+        return context != null;
+    }
 }

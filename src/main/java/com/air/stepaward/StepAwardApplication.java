@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import unnamed.AdConfigManager;
 import unnamed.AppContextProvider;
 
 public class StepAwardApplication extends Application {
@@ -12,5 +13,8 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         AppContextProvider.init(this);
         ARouter.init(this);
+        AdConfigManager.getInstance().init();
+        AdConfigManager.getInstance().loadConfigOrFetch();
+        AdConfigManager.getInstance().flushPending();
     }
 }

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.Volley;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.xiang.yun.component.beans.pb.GlobalConfigBeanPb;
+
+/**
+ * Asks the config server for the global ad config and answers it converted to {@link AdConfig}.
+ */
+public class ConfigFetcher {
+    static final String PATH = "ad/config/global";
+    private static volatile ConfigFetcher instance;
+    private static RequestQueue queue;
+    private final Context context;
+
+    private ConfigFetcher(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static ConfigFetcher getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ConfigFetcher.class) {
+                if (instance == null) {
+                    instance = new ConfigFetcher(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The one request queue of the SDK's config requests. */
+    static synchronized RequestQueue getQueue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
+
+    public void fetch(BiddingCallback<AdConfig> callback) {
+        getQueue(context).add(new ProtoBufRequest<>(ServerSettings.baseUrl + PATH, GlobalConfigBeanPb.Resp.parser(),
+                resp -> callback.onSuccess(ConfigConverter.convertGlobalConfig(resp)),
+                error -> callback.onFail(String.valueOf(error))));
+    }
+
+    /** A GET whose answer is a protobuf message. */
+    static class ProtoBufRequest<T> extends Request<T> {
+        private final Parser<T> parser;
+        private final Response.Listener<T> listener;
+
+        ProtoBufRequest(String url, Parser<T> parser, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+            super(Method.GET, url, errorListener);
+            this.parser = parser;
+            this.listener = listener;
+            setShouldCache(false);
+        }
+
+        @Override
+        protected Response<T> parseNetworkResponse(NetworkResponse response) {
+            try {
+                return Response.success(parser.parseFrom(response.data), HttpHeaderParser.parseCacheHeaders(response));
+            } catch (InvalidProtocolBufferException e) {
+                return Response.error(new ParseError(e));
+            }
+        }
+
+        @Override
+        protected void deliverResponse(T response) {
+            listener.onResponse(response);
+        }
+    }
+}
