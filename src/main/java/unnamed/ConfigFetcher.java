@@ -7,11 +7,15 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.HurlStack;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.xiang.yun.component.beans.pb.GlobalConfigBeanPb;
+
+import java.io.File;
 
 /**
  * Asks the config server for the global ad config and answers it converted to {@link AdConfig}.
@@ -40,7 +44,8 @@ public class ConfigFetcher {
     /** The one request queue of the SDK's config requests. */
     static synchronized RequestQueue getQueue(Context context) {
         if (queue == null) {
-            queue = Volley.newRequestQueue(context.getApplicationContext());
+            queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "xy_config")), new BasicNetwork(new HurlStack()));
+            queue.start();
         }
         return queue;
     }

@@ -3,6 +3,7 @@ package com.air.stepaward;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 
 import unnamed.AdConfigManager;
 import unnamed.AppContextProvider;
@@ -13,6 +14,7 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         AppContextProvider.init(this);
         ARouter.init(this);
+        Utils.init(this);
         AdConfigManager.getInstance().init();
         AdConfigManager.getInstance().loadConfigOrFetch();
         AdConfigManager.getInstance().flushPending();
