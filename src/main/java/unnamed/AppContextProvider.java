@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 /**
  * Holds the app's context and the SDK's global switches for the code that has no context of its own.
@@ -40,5 +41,72 @@ public final class AppContextProvider {
 
     public static boolean isValid(Context context) {
         return context != null;
+    }
+
+    /** The version code of the ad SDK this code belongs to. */
+    public static final int SDK_VERSION = 30500;
+    public static boolean privacyGranted;
+    private static AccountSource accountSource;
+    private static final UserInfo userInfo = new UserInfo();
+    private static final DeviceIdProvider deviceIdProvider = new DeviceIdProvider();
+
+    /** The name the device-id query knows the app by: its package. */
+    public static String getAppKey() {
+        return getContext().getPackageName();
+    }
+
+    /** Whether the user has agreed to the privacy policy. */
+    public static boolean isPrivacyGranted() {
+        return privacyGranted;
+    }
+
+    public static UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public static AccountSource getAccountSource() {
+        return accountSource;
+    }
+
+    public static void setAccountSource(AccountSource source) {
+        accountSource = source;
+    }
+
+    public static void setCdid(String cdid) {
+        userInfo.userId = cdid;
+    }
+
+    public static String getDeviceBase() {
+        return Build.MANUFACTURER;
+    }
+
+    public static String getDeviceModel(Context context) {
+        return Build.MODEL;
+    }
+
+    public static DeviceIdProvider getDeviceIdProvider() {
+        return deviceIdProvider;
+    }
+
+    public static int getSdkVersion() {
+        return SDK_VERSION;
+    }
+
+    /** The user the SDK reports for: its id is the device's cdid. */
+    public static final class UserInfo {
+        private volatile String userId;
+
+        public String getUserId() {
+            return userId;
+        }
+    }
+
+    /** The device's advertising id (OAID), once the host hands one over. */
+    public static final class DeviceIdProvider {
+        public volatile String oaid;
+
+        public String getOaid() {
+            return oaid;
+        }
     }
 }

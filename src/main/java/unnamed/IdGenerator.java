@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import java.util.UUID;
+
 /**
  * The SDK's log tag and the records it reports.
  */
@@ -11,5 +13,10 @@ public class IdGenerator {
     /** Reports a finished position list request. */
     public static void attach(PositionRequest request) {
         Log.d(TAG, "position request: " + request);
+    }
+
+    /** A new unique id for a request. */
+    public static String generateId() {
+        return UUID.randomUUID().toString();
     }
 }

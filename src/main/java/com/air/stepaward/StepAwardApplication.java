@@ -4,9 +4,14 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.xiang.yun.common.base.services.IUserService;
+import com.xiang.yun.common.base.services.UserService;
 
+import unnamed.AccountSource;
 import unnamed.AdConfigManager;
 import unnamed.AppContextProvider;
+import unnamed.DeviceIdManager;
+import unnamed.ServiceLocator;
 
 public class StepAwardApplication extends Application {
     @Override
@@ -18,5 +23,10 @@ public class StepAwardApplication extends Application {
         AdConfigManager.getInstance().init();
         AdConfigManager.getInstance().loadConfigOrFetch();
         AdConfigManager.getInstance().flushPending();
+        ServiceLocator.register(IUserService.class, new UserService());
+        // the device-id SDK's query key the host app is given (system property stepaward.queryKey)
+        AccountSource accountSource = new AccountSource(System.getProperty("stepaward.queryKey", ""), null);
+        AppContextProvider.setAccountSource(accountSource);
+        DeviceIdManager.getInstance().init(this, accountSource);
     }
 }
