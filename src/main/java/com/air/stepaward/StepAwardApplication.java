@@ -5,6 +5,7 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.AppContextProvider;
+import unnamed.TrackingScheduler;
 
 public class StepAwardApplication extends Application {
     @Override
@@ -12,5 +13,6 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         AppContextProvider.init(this);
         ARouter.init(this);
+        TrackingScheduler.start2();
     }
 }

@@ -1,0 +1,137 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackingSchedulerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowLooper main = shadowOf(Looper.getMainLooper());
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private final SAEventListener listener = new SAEventListener() {
+        @Override
+        public void trackEvent(JSONObject event) {
+            events.add(event.optString("event"));
+        }
+
+        @Override
+        public void login() {
+        }
+
+        @Override
+        public void logout() {
+        }
+
+        @Override
+        public void identify() {
+        }
+
+        @Override
+        public void resetAnonymousId() {
+        }
+    };
+
+    @Before
+    public void startAnalyticsAndSaveATimerTime() {
+        // SensorsData with no server: it only records what is tracked
+        SensorsDataAPI.startWithConfigOptions(app, new SAConfigOptions("").enableLog(true));
+        SensorsDataAPI.sharedInstance().addEventListener(listener);
+        // the host's part: a former run saved the timer's time; the app starts again
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("", 50L).commit();
+    }
+
+    @After
+    public void stop() {
+        SensorsDataAPI.sharedInstance().removeEventListener(listener);
+        if (TrackingScheduler.scheduler != null) {
+            TrackingScheduler.scheduler.cancel();
+        }
+    }
+
+    @Test
+    public void startSchedulesTheTrackingEventAndTheRomReport() throws Exception {
+        TrackingScheduler.start2();
+        assertEquals(50L, TimerProvider.INSTANCE.getTimer().startTime);
+        await(() -> events.contains("rom_info")); // Android 12 and up: on a Timer, after the saved time
+        assertEquals(10, TrackingScheduler.tracker.type);
+
+        // the tracking event's hidden name is empty, so SensorsData refuses each one it is given
+        main.idleFor(Duration.ofMinutes(5).minusMillis(1));
+        assertEquals(0, refusedEvents());
+        main.idleFor(Duration.ofMillis(1));
+        assertEquals(1, refusedEvents());
+        main.idleFor(Duration.ofMinutes(25).minusMillis(1));
+        assertEquals(1, refusedEvents());
+        main.idleFor(Duration.ofMillis(1));
+        assertEquals(2, refusedEvents());
+    }
+
+    @Test
+    public void beforeAndroid12TheRomReportRunsOnTheSchedulerBesideTheEvent() throws Exception {
+        app.getApplicationInfo().targetSdkVersion = 30;
+        TrackingScheduler.start2();
+        main.idleFor(Duration.ofMillis(49));
+        assertEquals(0, romReports());
+        main.idleFor(Duration.ofMillis(1));
+        assertEquals(1, romReports());
+        main.idleFor(Duration.ofMinutes(5));
+        assertEquals(1, refusedEvents());
+        main.idleFor(Duration.ofMinutes(20));
+        assertEquals(2, romReports());
+    }
+
+    /** Tracks a probe and waits for it: SensorsData handles what it is given in order. */
+    private void flush() throws InterruptedException {
+        String probe = "probe" + events.size();
+        SensorsDataAPI.sharedInstance().track(probe);
+        await(() -> events.contains(probe));
+    }
+
+    private int romReports() throws InterruptedException {
+        flush();
+        return Collections.frequency(events, "rom_info");
+    }
+
+    private int refusedEvents() throws InterruptedException {
+        flush();
+        int refused = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SA.Exception")) {
+            if (item.throwable != null && "The key is empty.".equals(item.throwable.getMessage())) {
+                refused++;
+            }
+        }
+        return refused;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
