@@ -12,6 +12,7 @@ import unnamed.AdConfigManager;
 import unnamed.AppContextProvider;
 import unnamed.DeviceIdManager;
 import unnamed.ServiceLocator;
+import unnamed.TrackingScheduler;
 
 public class StepAwardApplication extends Application {
     @Override
@@ -28,5 +29,6 @@ public class StepAwardApplication extends Application {
         AccountSource accountSource = new AccountSource(System.getProperty("stepaward.queryKey", ""), null);
         AppContextProvider.setAccountSource(accountSource);
         DeviceIdManager.getInstance().init(this, accountSource);
+        TrackingScheduler.start2();
     }
 }
