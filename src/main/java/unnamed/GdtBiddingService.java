@@ -339,7 +339,7 @@ public final class GdtBiddingService extends BaseBidder {
             long startTime2 = System.currentTimeMillis();
             if (DebugUtils.isDebugEnabled()) {
                 StringDecoder.decode("");
-                String responseText = StringDecoder.decode("") + new JsonFormat().printToString(resp);
+                String responseText = StringDecoder.decode("") + JsonFormat.printToString(resp);
             }
             biddingCallback.onSuccess(resp);
             long endTime2 = System.currentTimeMillis();

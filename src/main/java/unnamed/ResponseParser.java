@@ -7,6 +7,6 @@ import com.googlecode.protobuf.format.JsonFormat;
  */
 public final class ResponseParser {
     public static String parse(FetchResponse response) {
-        return new JsonFormat().printToString(response.resp);
+        return JsonFormat.printToString(response.resp);
     }
 }
