@@ -1,0 +1,140 @@
+package com.xiang.yun.major.adcore.core;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.xiang.yun.common.base.common.ad.XYAdRequest;
+import com.xiang.yun.major.adcore.ad.loader.AdLoader;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for the ad SDK's serving core handler (XYAdHandler): loads one position's ad and shows
+ * it, telling its listener on the main thread. A load answers no fill unless a test's own call
+ * gave it an ad ({@link #fillWith} or, for handlers the app makes itself, {@link #fillAll}).
+ * The renamed calls keep the app's names: {@code oO0OO00O} sets the listener, {@code o00OO0o}
+ * loads, {@code o0o0O00O} shows, {@code oo00oooo} destroys.
+ */
+public class XYAdHandler {
+    /** The ad every handler without its own fills with; null (the default) answers no fill. Set only by tests. */
+    public static AdLoader fillAll;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public final Activity activity;
+    public final XYAdRequest request;
+    public final String cacheKey = UUID.randomUUID().toString();
+    public XYAdListener listener;
+    public AdLoader fill;
+    public AdLoader loadedAd;
+    public Object configLoaderProvider;
+    public boolean showing;
+    public boolean destroyed;
+
+    public XYAdHandler(Activity activity, XYAdRequest request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    /** A test's call: the ad this handler's loads fill with. */
+    public void fillWith(AdLoader ad) {
+        this.fill = ad;
+    }
+
+    public void oO0OO00O(XYAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void o00OO0o() {
+        new LoadTask(this).start();
+    }
+
+    public void o0o0O00O(Activity activity) {
+        XYAdListener current = listener;
+        if (loadedAd == null || destroyed) {
+            if (current != null) {
+                current.onAdShowFailed();
+            }
+            return;
+        }
+        showing = true;
+        if (current != null) {
+            current.onAdShowed();
+        }
+    }
+
+    /** A test's call: the user earned the shown ad's reward. */
+    public void verifyReward() {
+        if (showing && listener != null) {
+            listener.onRewardVerify();
+        }
+    }
+
+    /** A test's call: the user closed the shown ad. */
+    public void close() {
+        if (showing) {
+            showing = false;
+            loadedAd = null;
+            if (listener != null) {
+                listener.onAdClosed();
+            }
+        }
+    }
+
+    public void oo00oooo() {
+        destroyed = true;
+        showing = false;
+        loadedAd = null;
+        listener = null;
+    }
+
+    public boolean isReady() {
+        return loadedAd != null && !destroyed;
+    }
+
+    public String getSlotId() {
+        return request != null ? request.getPosition() : null;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public Object getConfigLoaderProvider() {
+        return configLoaderProvider;
+    }
+
+    /**
+     * One load of the handler's position: fills with the test's ad or answers no fill, and posts
+     * the answer to the listener on the main thread.
+     */
+    public static class LoadTask {
+        public final XYAdHandler handler;
+
+        public LoadTask(XYAdHandler handler) {
+            this.handler = handler;
+        }
+
+        public void start() {
+            AdLoader ad = handler.fill != null ? handler.fill : fillAll;
+            if (handler.destroyed) {
+                return;
+            }
+            if (ad != null) {
+                ad.start();
+                handler.loadedAd = ad;
+            }
+            MAIN.post(() -> {
+                XYAdListener current = handler.listener;
+                if (current == null) {
+                    return;
+                }
+                if (ad != null) {
+                    current.onAdLoaded();
+                } else {
+                    current.onAdFailed("no fill");
+                }
+            });
+        }
+    }
+}
