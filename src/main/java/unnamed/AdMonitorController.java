@@ -132,13 +132,13 @@ public class AdMonitorController implements StateListener, ResultListener {
             adCandidate.setConsumed(true);
             StringCipher.decode("");
             String message = StringCipher.decode("")
-                    + adCandidate.adLoader.getAdType() + StringCipher.decode("") + adCandidate.adLoader.getPositionId() + StringCipher.decode("") + adCandidate.adLoader.getProfit();
+                    + adCandidate.loader.getAdType() + StringCipher.decode("") + adCandidate.loader.getPositionId() + StringCipher.decode("") + adCandidate.loader.getProfit();
             /**
              * 监测广告事件
              */
-            dispatchAdEvent(adCandidate.adLoader.getAdType(), adCandidate.adLoader.getProfit(), adCandidate.getRequestId());
+            dispatchAdEvent(adCandidate.loader.getAdType(), adCandidate.loader.getProfit(), adCandidate.getRequestId());
 
-            IdGenerator.generate(adCandidate.adLoader.getStatisticsAdBean());
+            IdGenerator.generate(adCandidate.loader.getStatisticsAdBean());
         }
         if (System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.xiang.yun.common.base.common.ad.XYAdRequest;
+import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
 import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 
 import java.util.UUID;
@@ -28,6 +29,7 @@ public class XYAdHandler {
     public AdLoader fill;
     public AdLoader loadedAd;
     public Object configLoaderProvider;
+    public PositionConfigBean positionConfig;
     public boolean showing;
     public boolean destroyed;
 
@@ -86,6 +88,10 @@ public class XYAdHandler {
         showing = false;
         loadedAd = null;
         listener = null;
+    }
+
+    public void setPositionConfig(PositionConfigBean positionConfig) {
+        this.positionConfig = positionConfig;
     }
 
     public boolean isReady() {

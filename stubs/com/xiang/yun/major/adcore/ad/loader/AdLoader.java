@@ -26,6 +26,7 @@ public class AdLoader {
     public boolean fill;
     public boolean loaded;
     public int startCount;
+    public StatisticsAdBean statisticsAdBean = new StatisticsAdBean();
 
     public AdLoader(AdSource source, double price) {
         this.source = source;
@@ -101,6 +102,10 @@ public class AdLoader {
 
     public boolean isRefreshable() {
         return refreshable;
+    }
+
+    public StatisticsAdBean getStatisticsAdBean() {
+        return statisticsAdBean;
     }
 
     public boolean isLoaded() {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A store of the SDK's ad loaders; {@link AdLoaderRepository} says what it holds.
+ */
+public interface LoaderStore {
+}
