@@ -1,13 +1,22 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.xiang.yun.major.adcore.ad.loader.StatisticsAdBean;
 
 import java.util.UUID;
 
 /**
- * Makes the SDK's ids.
+ * The SDK's log tag and the records it reports.
  */
-public final class IdGenerator {
+public class IdGenerator {
+    public static final String TAG = "xy_ad";
+
+    /** Reports a finished position list request. */
+    public static void attach(PositionRequest request) {
+        Log.d(TAG, "position request: " + request);
+    }
+
     /** Gives an ad's statistics record its session id, once. */
     public static String generate(StatisticsAdBean bean) {
         if (bean == null) {
