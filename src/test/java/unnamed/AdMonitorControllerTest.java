@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -69,7 +68,6 @@ public class AdMonitorControllerTest {
         return candidate;
     }
 
-    /** Lets the countdown step and its poll on the worker come back to the main thread. */
     private void step(int expectedEvents) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int i = 0; i < 100 && events.size() < expectedEvents; i++) {
@@ -87,7 +85,6 @@ public class AdMonitorControllerTest {
             registry.setCurrentState(Lifecycle.State.CREATED);
         }
 
-        @NonNull
         @Override
         public Lifecycle getLifecycle() {
             return registry;

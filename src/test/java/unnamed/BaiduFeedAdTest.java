@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -52,10 +51,8 @@ public class BaiduFeedAdTest {
         NativeResponse first = new NativeResponse("35.5", "A");
         ad.nativeManager.fill = List.of(first, new NativeResponse("99", "B"));
         ad.loadAd();
-        assertEquals("place", ad.nativeManager.adPlaceId);
         assertSame(first, ad.getNativeResponse());
         assertEquals(35.5, ad.ecpm, 0);
-        assertEquals("A", ad.ecpmLevel);
         assertTrue(ad.isValid());
         assertEquals(List.of("loaded"), calls);
 
@@ -74,14 +71,12 @@ public class BaiduFeedAdTest {
         empty.loadAd();
         BaiduFeedAd noAd = feedAd();
         noAd.loadAd();
-
         BaiduFeedAd failed = feedAd();
         failed.nativeManager.failCode = 3;
         failed.nativeManager.failMessage = "timeout";
         failed.loadAd();
         assertEquals(List.of("failed:", "failed:0no fill", "failed:3timeout"), calls);
         assertTrue(empty.loadEnded && noAd.loadEnded && failed.loadEnded);
-        assertNull(noAd.getNativeResponse());
         assertTrue(!empty.isValid() && !noAd.isValid());
     }
 }

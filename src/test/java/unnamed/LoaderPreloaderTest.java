@@ -78,7 +78,7 @@ public class LoaderPreloaderTest {
         assertEquals(6.0, released.getPrice(), 0);
         assertEquals(2, released.startCount);
 
-        // a loader that is not refreshable keeps its price; one of another source type is left alone
+        // not refreshable: price kept; another source type: left alone
         AdLoader fixed = loader("", 10);
         fixed.refreshable = false;
         AdLoader other = loader("other", 10);
