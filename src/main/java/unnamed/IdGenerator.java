@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.xiang.yun.major.adcore.ad.loader.StatisticsAdBean;
+
 import java.util.UUID;
 
 /**
@@ -18,5 +20,16 @@ public class IdGenerator {
     /** A new unique id for a request. */
     public static String generateId() {
         return UUID.randomUUID().toString();
+    }
+
+    /** Gives an ad's statistics record its session id, once. */
+    public static String generate(StatisticsAdBean bean) {
+        if (bean == null) {
+            return null;
+        }
+        if (bean.sessionId == null) {
+            bean.sessionId = UUID.randomUUID().toString();
+        }
+        return bean.sessionId;
     }
 }

@@ -9,12 +9,15 @@ import com.xiang.yun.common.base.services.UserService;
 
 import unnamed.AccountSource;
 import unnamed.AdConfigManager;
+import unnamed.AdMonitorController;
 import unnamed.AppContextProvider;
 import unnamed.DeviceIdManager;
 import unnamed.ServiceLocator;
 import unnamed.TrackingScheduler;
 
 public class StepAwardApplication extends Application {
+    public AdMonitorController adMonitorController;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -30,5 +33,7 @@ public class StepAwardApplication extends Application {
         AppContextProvider.setAccountSource(accountSource);
         DeviceIdManager.getInstance().init(this, accountSource);
         TrackingScheduler.start2();
+        adMonitorController = new AdMonitorController();
+        adMonitorController.start();
     }
 }
