@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 /**
  * Holds the app's context and the SDK's global switches for the code that has no context of its own.
@@ -24,5 +26,12 @@ public final class AppContextProvider {
 
     public static boolean isDebug() {
         return debug;
+    }
+
+    /** Opens a scheme tab's style (a URI) with the activity that handles it. */
+    public static void launch(Context context, String style) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(style));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

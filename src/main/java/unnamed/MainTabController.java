@@ -331,7 +331,7 @@ public class MainTabController implements MainTabContract {
 
     public void onTabSelected(int position) {
         TabSelection.fuliSelected = position == fuliTabIndex;
-        TabSelection.mineSelected = position == selectedTabIndex;
+        TabSelection.mineSelected = position == mineTabIndex;
     }
 
     // Counts 10 seconds; the interstitial is shown at 3 and the float ad at 8.

@@ -3,6 +3,7 @@ package com.air.stepaward;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 
 import unnamed.AppContextProvider;
 
@@ -12,5 +13,6 @@ public class StepAwardApplication extends Application {
         super.onCreate();
         AppContextProvider.init(this);
         ARouter.init(this);
+        Utils.init(this);
     }
 }

@@ -1,0 +1,131 @@
+package com.air.stepaward;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.air.stepaward.base.bean.MainTabBean;
+import com.air.stepaward.base.fragment.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.MainTabCallback;
+import unnamed.MainTabController;
+
+/**
+ * The main screen: the tabs the controller hands over (one fragment shown at a time, a tab bar of
+ * their titles) and the ad countdown.
+ */
+public class MainActivity extends FragmentActivity implements MainTabCallback {
+    public MainTabController controller;
+    public List<MainTabBean> tabs = new ArrayList<>();
+    public List<BaseFragment> fragments = new ArrayList<>();
+    public int currentTab = -1;
+    private LinearLayout tabBar;
+    private TextView countdownView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabBar = findViewById(R.id.tab_bar);
+        countdownView = findViewById(R.id.countdown);
+        controller = new MainTabController(this, this);
+        controller.initOnce();
+        controller.handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        controller.onResume();
+    }
+
+    @Override
+    public void setTabs(List<MainTabBean> tabs, boolean hasCachedTabs) {
+        List<BaseFragment> created = controller.createFragments(tabs);
+        if (created == null) {
+            return;
+        }
+        this.tabs = tabs;
+        this.fragments = created;
+        tabBar.removeAllViews();
+        for (int i = 0; i < tabs.size(); i++) {
+            int position = i;
+            TextView tabView = new TextView(this);
+            tabView.setText(tabs.get(i).getTitle());
+            tabView.setGravity(Gravity.CENTER);
+            tabView.setOnClickListener(v -> selectTab(position));
+            tabBar.addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+        }
+        currentTab = -1;
+        selectTab(controller.selectedTabIndex);
+    }
+
+    /** Shows the fragment of the tab at this position of the sorted tabs. */
+    public void selectTab(int position) {
+        if (position < 0 || position >= fragments.size() || position == currentTab) {
+            return;
+        }
+        currentTab = position;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.tab_content, fragments.get(position))
+                .commitNowAllowingStateLoss();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == position);
+        }
+        controller.onTabSelected(position);
+    }
+
+    @Override
+    public void showFuliTab() {
+        selectTab(controller.fuliTabIndex);
+    }
+
+    @Override
+    public void showMineTab() {
+        selectTab(controller.mineTabIndex);
+    }
+
+    @Override
+    public void resetTabs() {
+    }
+
+    @Override
+    public void onBeforeAd() {
+    }
+
+    @Override
+    public void onAdFlowFinished() {
+    }
+
+    @Override
+    public void onTimerTick(int second) {
+        countdownView.setText(String.valueOf(second));
+    }
+
+    @Override
+    public void setCountdownVisibility(int visibility) {
+        countdownView.setVisibility(visibility);
+    }
+
+    @Override
+    public void onFuliToggle() {
+    }
+
+    @Override
+    public void showGuideWithAd() {
+    }
+
+    @Override
+    public void showGuideWithoutAd() {
+    }
+
+    @Override
+    public void onGuideShown() {
+    }
+}
