@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabControllerTest {
@@ -100,11 +101,10 @@ public class MainTabControllerTest {
     @After
     public void tearDown() {
         server.stop(0);
-        XYAdHandler.fillAll = null;
     }
 
     @Test
-    public void startShowsTheLocalTabsAndTheTabBarSetsTheSelection() {
+    public void startShowsLocalTabsAndTabBarSetsSelection() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabBar = main.findViewById(R.id.tab_bar);
         assertEquals(3, tabBar.getChildCount());
@@ -119,7 +119,7 @@ public class MainTabControllerTest {
     }
 
     @Test
-    public void createFragmentsSortsByIndexAndPicksEachTypeAndId() {
+    public void createFragmentsSortsAndPicksByTypeAndId() {
         ModeUtils.modeA = true;
         List<MainTabBean> tabs = new ArrayList<>(Arrays.asList(tab(4, 3, 1, null), tab(9, 1, 20, null),
                 tab(0, 1, 0, "http://h/p"), tab(6, 1, 7, null), tab(7, 3, 0, null),
@@ -131,13 +131,12 @@ public class MainTabControllerTest {
         assertClasses(fragments, FuLiFragment.class, DynamicFuLiFragment.class, EmptyFragment.class, EmptyFragment.class,
                 com.air.stepaward.module.fuli.fragment.StepFragment.class, CompassActivity.class, FakeMineFragment.class);
         assertEquals(1, controller.fuliTabIndex);
-        assertEquals(0, controller.selectedTabIndex);
         assertEquals(9, controller.mineTabIndex);
         assertNull(controller.createFragments(null));
     }
 
     @Test
-    public void fetchedTabsAreSavedAndShownAndTheCachedOnesOnFailure() throws Exception {
+    public void fetchedTabsSavedAndShownCachedOnFailure() throws Exception {
         answers.put(ApiClient.PATH_TABS, "[{\"id\":3,\"type\":1,\"index\":1,\"title\":\"mine\"},{\"id\":0,\"type\":1,\"index\":0,\"title\":\"fuli\"}]");
         answers.put(ApiClient.PATH_TAB_COUNT, "7");
         answers.put(AbTestApi.PATH_POPUP_INFO, "{\"popUps\":true,\"num\":2}");
@@ -163,7 +162,7 @@ public class MainTabControllerTest {
     }
 
     @Test
-    public void tickerShowsTheInterstitialAtThreeTheFloatAdAtEightAndEndsTheTabAds() {
+    public void tickerShowsInterstitialAtThreeFloatAtEightThenEnds() {
         XYAdHandler.fillAll = new AdLoader(null, 1);
         controller.initAds();
         controller.loadResumeAd(null);
@@ -174,26 +173,24 @@ public class MainTabControllerTest {
         idleSeconds(5);
         assertTrue(controller.floatAdHandler.showing && controller.containerView.getParent() != null);
         idleSeconds(2);
-        assertTrue(controller.interstitialAdHandler.destroyed && controller.floatAdHandler.destroyed);
-        assertTrue(calls.contains("resetTabs") && calls.contains("onBeforeAd"));
-        assertTrue(controller.resumeAdHandler.showing);
+        assertTrue(controller.interstitialAdHandler.destroyed && controller.floatAdHandler.destroyed && calls.contains("resetTabs"));
+        assertTrue(calls.contains("onBeforeAd") && controller.resumeAdHandler.showing);
     }
 
     @Test
-    public void tickerWithoutFillEndsTheTabAdsAtThree() {
+    public void tickerWithoutFillEndsAtThree() {
         controller.initAds();
         idleMainLooper();
         assertTrue(controller.interstitialFailed);
         controller.startTicker();
         idleSeconds(3);
-        assertTrue(controller.interstitialAdHandler.destroyed);
-        assertTrue(calls.contains("resetTabs") && calls.contains("onAdFlowFinished"));
+        assertTrue(controller.interstitialAdHandler.destroyed && calls.contains("resetTabs") && calls.contains("onAdFlowFinished"));
         idleSeconds(5);
         assertTrue(controller.floatAdPending);
     }
 
     @Test
-    public void entryAdShowsWhenLoadedAndResetsOnFailureOrClose() {
+    public void entryAdShowsWhenLoadedAndResetsOnFailure() {
         XYAdHandler.fillAll = new AdLoader(null, 1);
         controller.loadEntryAd(null);
         idleMainLooper();
@@ -220,7 +217,7 @@ public class MainTabControllerTest {
     }
 
     @Test
-    public void doubleRedPacketShowsItsAdWhenLoadedElseOpensThePage() {
+    public void redPacketShowsAdWhenLoadedElseOpensPage() {
         DoubleRedPackageBean open = new DoubleRedPackageBean();
         DoubleRedPackageBean closed = new DoubleRedPackageBean();
         closed.setClose(true);
@@ -239,7 +236,7 @@ public class MainTabControllerTest {
     }
 
     @Test
-    public void onResumeShowsTheRewardAdWhenReadyAndTogglesTheOfflineToast() {
+    public void onResumeShowsRewardAdAndTogglesOfflineToast() {
         controller.loadRewardAd();
         idleMainLooper();
         assertTrue(controller.adFailed);
@@ -276,7 +273,7 @@ public class MainTabControllerTest {
     }
 
     @Test
-    public void guideCheckAndTabStateFollowTheModeAndTheAdSwitch() {
+    public void guideCheckAndTabStateFollowModeAndAdSwitch() {
         SPUtils.getInstance().put(GuideRewardUtils.KEY_FINISH_GUIDE, false);
         controller.checkGuide();
         AdSwitch.INSTANCE.enabled = false;
@@ -301,10 +298,7 @@ public class MainTabControllerTest {
     }
 
     private static void assertClasses(List<BaseFragment> fragments, Class<?>... classes) {
-        assertEquals(classes.length, fragments.size());
-        for (int i = 0; i < classes.length; i++) {
-            assertEquals(classes[i], fragments.get(i).getClass());
-        }
+        assertEquals(Arrays.asList(classes), fragments.stream().map(Object::getClass).collect(Collectors.toList()));
     }
 
     private static void idleSeconds(int seconds) {

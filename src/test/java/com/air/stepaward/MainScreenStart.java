@@ -12,15 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The app's start, as the host would do it: opens the launcher MainActivity, prints the tabs it
- * shows and saves a screenshot to target/main-screen.png. Not a test; run it with
- * {@code mvn -B test -Dtest=MainScreenStart}.
+ * The app's start as the host does it (not a test): opens the launcher MainActivity, prints its
+ * tabs and saves a screenshot to target/main-screen.png. Run: mvn -B test -Dtest=MainScreenStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,7 +26,6 @@ public class MainScreenStart {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
         ViewGroup tabBar = activity.findViewById(R.id.tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             System.out.println("tab " + i + ": " + ((TextView) tabBar.getChildAt(i)).getText()
@@ -38,10 +34,9 @@ public class MainScreenStart {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/main-screen.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screenshot: " + file.getAbsolutePath());
+        System.out.println("screenshot: target/main-screen.png");
     }
 }
