@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -125,5 +127,12 @@ public final class AppContextProvider {
             e.printStackTrace();
         }
         SensorsDataAPI.sharedInstance().track("sdk_event", properties);
+    }
+
+    /** Opens a scheme tab's style (a URI) with the activity that handles it. */
+    public static void launch(Context context, String style) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(style));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }
