@@ -116,6 +116,12 @@ public class MainTabControllerTest {
         assertTrue(main.fragments.get(2).isVisible());
         assertTrue(!TabSelection.fuliSelected && TabSelection.mineSelected);
         assertFalse(ShadowLog.getLogsForTag(Analytics.TAG).isEmpty());
+
+        // with no fill, the start's entry ad fails, the ticker counts past 3 and hides the countdown
+        TextView countdown = main.findViewById(R.id.countdown);
+        idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(Integer.parseInt(countdown.getText().toString()) >= 3);
+        assertEquals(android.view.View.GONE, countdown.getVisibility());
     }
 
     @Test

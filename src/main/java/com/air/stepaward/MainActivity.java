@@ -2,6 +2,7 @@ package com.air.stepaward;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -37,6 +38,14 @@ public class MainActivity extends FragmentActivity implements MainTabCallback {
         controller = new MainTabController(this, this);
         controller.initOnce();
         controller.handleIntent(getIntent());
+        ViewGroup adContainer = findViewById(R.id.tab_content);
+        controller.loadEntryAd(adContainer);
+        controller.showFuliAd();
+        controller.loadResumeAd(adContainer);
+        controller.loadRedPacketAd(adContainer);
+        controller.initAds();
+        controller.loadRewardAd();
+        controller.checkGuide();
     }
 
     @Override
