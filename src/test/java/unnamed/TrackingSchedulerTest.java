@@ -82,13 +82,13 @@ public class TrackingSchedulerTest {
 
         // the tracking event's hidden name is empty, so SensorsData refuses each one it is given
         main.idleFor(Duration.ofMinutes(5).minusMillis(1));
-        assertEquals(0, refusedEvents());
+        assertRefused(0);
         main.idleFor(Duration.ofMillis(1));
-        assertEquals(1, refusedEvents());
+        assertRefused(1);
         main.idleFor(Duration.ofMinutes(25).minusMillis(1));
-        assertEquals(1, refusedEvents());
+        assertRefused(1);
         main.idleFor(Duration.ofMillis(1));
-        assertEquals(2, refusedEvents());
+        assertRefused(2);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class TrackingSchedulerTest {
         main.idleFor(Duration.ofMillis(1));
         assertEquals(1, romReports());
         main.idleFor(Duration.ofMinutes(5));
-        assertEquals(1, refusedEvents());
+        assertRefused(1);
         main.idleFor(Duration.ofMinutes(20));
         assertEquals(2, romReports());
     }
@@ -117,8 +117,14 @@ public class TrackingSchedulerTest {
         return Collections.frequency(events, "rom_info");
     }
 
-    private int refusedEvents() throws InterruptedException {
+    /** The tracking event's hidden name is empty: SensorsData refuses each one, on its own thread. */
+    private void assertRefused(int expected) throws InterruptedException {
         flush();
+        await(() -> refusedEvents() >= expected);
+        assertEquals(expected, refusedEvents());
+    }
+
+    private static int refusedEvents() {
         int refused = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SA.Exception")) {
             if (item.throwable != null && "The key is empty.".equals(item.throwable.getMessage())) {
