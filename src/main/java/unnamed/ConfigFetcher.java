@@ -16,6 +16,7 @@ import com.google.protobuf.Parser;
 import com.xiang.yun.component.beans.pb.GlobalConfigBeanPb;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Asks the config server for the global ad config and answers it converted to {@link AdConfig}.
@@ -52,8 +53,48 @@ public class ConfigFetcher {
 
     public void fetch(BiddingCallback<AdConfig> callback) {
         getQueue(context).add(new ProtoBufRequest<>(ServerSettings.baseUrl + PATH, GlobalConfigBeanPb.Resp.parser(),
-                resp -> callback.onSuccess(ConfigConverter.convertGlobalConfig(resp)),
+                resp -> callback.onSuccess(withSettings(ConfigConverter.convertGlobalConfig(resp), resp)),
                 error -> callback.onFail(String.valueOf(error))));
+    }
+
+    /** Hands on the answer's lists, switches and monitor config, which ConfigConverter leaves out. */
+    static AdConfig withSettings(AdConfig config, GlobalConfigBeanPb.Resp resp) {
+        config.whitelist = resp.getWhitelistList();
+        config.sampleRate = resp.hasSampleRate() ? resp.getSampleRate() : null;
+        if (resp.hasSwitches()) {
+            GlobalConfigBeanPb.Switches from = resp.getSwitches();
+            AdConfig.Switches switches = config.switches = new AdConfig.Switches();
+            switches.allowList = from.getAllowListList();
+            switches.allowedIds = from.getAllowedIdsList();
+            switches.fallbackEnabled = from.getFallbackEnabled();
+            switches.enabled = from.getEnabled();
+            switches.ratioEnabled = from.getRatioEnabled();
+            switches.switchOn = from.getSwitchOn();
+            switches.value = from.hasValue() ? from.getValue() : null;
+            switches.traceId = from.getTraceId();
+            switches.sourceId = from.getSourceId();
+            switches.planId = from.getPlanId();
+            switches.reportKey = from.getReportKey();
+        }
+        config.primaryRatio = resp.getPrimaryRatio();
+        config.secondaryRatio = resp.getSecondaryRatio();
+        config.configKey = resp.getConfigKey();
+        config.configId = resp.getConfigId();
+        config.positions = new ArrayList<>();
+        for (GlobalConfigBeanPb.AdPosition from : resp.getPositionsList()) {
+            AdConfig.AdPosition position = new AdConfig.AdPosition();
+            position.id = from.getId();
+            config.positions.add(position);
+        }
+        config.maxRetries = resp.getMaxRetries();
+        config.defaultPosition = resp.getDefaultPosition();
+        config.extraId = resp.getExtraId();
+        if (resp.hasMonitorConfig()) {
+            config.monitorConfig = new AdConfig.MonitorConfig();
+            config.monitorConfig.status = resp.getMonitorConfig().getStatus();
+            config.monitorConfig.state = resp.getMonitorConfig().getState();
+        }
+        return config;
     }
 
     /** A GET whose answer is a protobuf message. */

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,10 +59,10 @@ public class AdConfigManagerTest {
         assertEquals(0, server.hits(ConfigFetcher.PATH));
 
         cachedConfig("old", null, 31 * 60_000);
-        server.answers.put(ConfigFetcher.PATH, GlobalConfigBeanPb.Resp.newBuilder().setIp("10.0.0.2").build().toByteArray());
+        server.answers.put(ConfigFetcher.PATH, GlobalConfigBeanPb.Resp.newBuilder().setIp("10.0.0.2").setConfigId("served").build().toByteArray());
         manager.loadConfigOrFetch();
         ConfigTestServer.idleUntil(() -> server.hits(ConfigFetcher.PATH) == 1 && !manager.isFetching());
-        assertNull(manager.getConfigId());
+        assertEquals("served", manager.getConfigId());
         assertEquals("10.0.0.2", ConfigManager.getAdConfig().ip);
 
         // the server fails: the cached config is applied
@@ -86,6 +85,32 @@ public class AdConfigManagerTest {
                 assertEquals(rate == 100, manager.shouldShow("other"));
             }
         }
+    }
+
+    @Test
+    public void theServersWhitelistSampleRateSwitchesAndMonitorConfigApply() throws Exception {
+        server.answers.put(ConfigFetcher.PATH, GlobalConfigBeanPb.Resp.newBuilder()
+                .addWhitelist("white").setSampleRate(0)
+                .setSwitches(GlobalConfigBeanPb.Switches.newBuilder().addAllowedIds("com.example.app").setEnabled(true))
+                .setMonitorConfig(GlobalConfigBeanPb.MonitorConfig.newBuilder().setStatus(1))
+                .build().toByteArray());
+        manager.fetchConfig();
+        ConfigTestServer.idleUntil(() -> server.hits(ConfigFetcher.PATH) == 1 && !manager.isFetching());
+        for (int i = 0; i < 30; i++) {
+            assertTrue(manager.shouldShow("white"));
+            assertFalse(manager.shouldShow("other"));
+        }
+        assertTrue(manager.isInAllowList("com.example.app"));
+        assertFalse(manager.isInAllowList("com.example.other"));
+        assertTrue(manager.isEnabled());
+        assertTrue(AdMonitorController.isEnabled());
+
+        // an answer without a sample rate shows every position
+        server.answers.put(ConfigFetcher.PATH, new byte[0]);
+        manager.fetchConfig();
+        ConfigTestServer.idleUntil(() -> server.hits(ConfigFetcher.PATH) == 2 && !manager.isFetching());
+        assertTrue(manager.shouldShow("other"));
+        assertFalse(AdMonitorController.isEnabled());
     }
 
     @Test

@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.air.stepaward.StepAwardApplication;
+import com.xiang.yun.component.beans.pb.GlobalConfigBeanPb;
 import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 import com.xiang.yun.major.adcore.ad.source.AdSource;
+import com.xiang.yun.major.adcore.core.XYAdHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,7 @@ public class AdMonitorControllerTest {
 
     @After
     public void tearDown() {
+        XYAdHandler.fillAll = null;
         AdMonitorController.postCheckStart(false);
         AdMonitorController.activeListeners.clear();
     }
@@ -141,5 +145,27 @@ public class AdMonitorControllerTest {
 
         owner.registry.setCurrentState(Lifecycle.State.DESTROYED);
         assertTrue(AdMonitorController.activeListeners.isEmpty());
+    }
+
+    @Test
+    public void serverConfigEnablesTheMonitorAndAMainScreenAdLoadReachesTheListener() throws Exception {
+        ConfigTestServer.idleUntil(() -> !AdConfigManager.getInstance().isFetching());
+        ConfigManager.saveAdConfig(new AdConfig());
+        assertFalse(AdMonitorController.isEnabled());
+        try (ConfigTestServer server = new ConfigTestServer()) {
+            server.answers.put(ConfigFetcher.PATH, GlobalConfigBeanPb.Resp.newBuilder()
+                    .setMonitorConfig(GlobalConfigBeanPb.MonitorConfig.newBuilder().setStatus(1)).build().toByteArray());
+            AdConfigManager.getInstance().fetchConfig();
+            ConfigTestServer.idleUntil(AdMonitorController::isEnabled);
+        }
+        AdMonitorController.addListener(null, listener);
+
+        XYAdHandler.fillAll = new AdLoader(new AdSource(""), 1);
+        XYAdHandler.fillAll.adType = 2;
+        XYAdHandler.fillAll.profit = 4.5;
+        new MainTabController(Robolectric.buildActivity(FragmentActivity.class).setup().get(), null).loadRewardAd();
+        step(1);
+        assertEquals(1, events.size());
+        assertTrue(events.get(0).startsWith("2/4.5/"));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPIEmptyImplementation;
 import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 
 import org.json.JSONObject;
@@ -57,9 +58,10 @@ public class TrackingSchedulerTest {
     };
 
     @Before
-    public void startAnalyticsAndSaveATimerTime() {
-        // SensorsData with no server: it only records what is tracked
-        SensorsDataAPI.startWithConfigOptions(app, new SAConfigOptions("").enableLog(true));
+    public void listenToTheStartedAnalyticsAndSaveATimerTime() {
+        // the app's start started SensorsData (one SDK for the process)
+        assertFalse(SensorsDataAPI.sharedInstance() instanceof SensorsDataAPIEmptyImplementation);
+        SensorsDataAPI.sharedInstance().enableLog(true);
         SensorsDataAPI.sharedInstance().addEventListener(listener);
         // the host's part: a former run saved the timer's time; the app starts again
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("", 50L).commit();

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.xiang.yun.common.base.services.IUserService;
 import com.xiang.yun.common.base.services.UserService;
 
@@ -12,6 +14,7 @@ import unnamed.AdConfigManager;
 import unnamed.AdMonitorController;
 import unnamed.AppContextProvider;
 import unnamed.DeviceIdManager;
+import unnamed.ServerSettings;
 import unnamed.ServiceLocator;
 import unnamed.TrackingScheduler;
 
@@ -32,6 +35,7 @@ public class StepAwardApplication extends Application {
         AccountSource accountSource = new AccountSource(System.getProperty("stepaward.queryKey", ""), null);
         AppContextProvider.setAccountSource(accountSource);
         DeviceIdManager.getInstance().init(this, accountSource);
+        SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(ServerSettings.baseUrl));
         TrackingScheduler.start2();
         adMonitorController = new AdMonitorController();
         adMonitorController.start();

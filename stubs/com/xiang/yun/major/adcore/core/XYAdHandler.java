@@ -9,6 +9,10 @@ import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
 import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+import unnamed.AdCandidate;
+import unnamed.EventHelper;
 
 /**
  * Stand-in for the ad SDK's serving core handler (XYAdHandler): loads one position's ad and shows
@@ -112,9 +116,10 @@ public class XYAdHandler {
 
     /**
      * One load of the handler's position: fills with the test's ad or answers no fill, and posts
-     * the answer to the listener on the main thread.
+     * the answer to the listener on the main thread; a filled load goes to {@link EventHelper}.
      */
     public static class LoadTask {
+        private static final AtomicLong REQUESTS = new AtomicLong();
         public final XYAdHandler handler;
 
         public LoadTask(XYAdHandler handler) {
@@ -129,6 +134,8 @@ public class XYAdHandler {
             if (ad != null) {
                 ad.start();
                 handler.loadedAd = ad;
+                // the serving core tells of each ad it loads (the ad monitor reports them)
+                EventHelper.add(new AdCandidate(ad, REQUESTS.incrementAndGet()));
             }
             MAIN.post(() -> {
                 XYAdListener current = handler.listener;
