@@ -4,13 +4,13 @@ import android.content.Context;
 
 /**
  * Whether the main screen shows the local tabs (the app's default) or the tabs API's: a setting
- * in the app's preferences that {@link #load()} reads.
+ * in the app's preferences, read at the first use and again by {@link #load()}.
  */
 public final class TabConfig {
     public static final TabConfig INSTANCE = new TabConfig();
     public static final String PREFERENCES = "tab_config";
     public static final String KEY_LOCAL_MODE = "local_mode";
-    private boolean localMode = true;
+    private Boolean localMode;
 
     public void load() {
         localMode = AppContextProvider.getContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
@@ -18,6 +18,9 @@ public final class TabConfig {
     }
 
     public boolean isLocalMode() {
+        if (localMode == null) {
+            load();
+        }
         return localMode;
     }
 }

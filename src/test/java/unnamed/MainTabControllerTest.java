@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -42,9 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -109,6 +113,8 @@ public class MainTabControllerTest {
         ViewGroup tabBar = main.findViewById(R.id.tab_bar);
         assertEquals(3, tabBar.getChildCount());
         assertEquals("我的", ((TextView) tabBar.getChildAt(2)).getText().toString());
+        // the shown tab's title stands out
+        assertNotEquals(((TextView) tabBar.getChildAt(0)).getCurrentTextColor(), ((TextView) tabBar.getChildAt(2)).getCurrentTextColor());
         assertClasses(main.fragments, FuLiFragment.class, StepFragment.class, MineFrag.class);
         assertTrue(main.fragments.get(0).isVisible());
         assertTrue(TabSelection.fuliSelected && !TabSelection.mineSelected);
@@ -122,6 +128,50 @@ public class MainTabControllerTest {
         idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(Integer.parseInt(countdown.getText().toString()) >= 3);
         assertEquals(android.view.View.GONE, countdown.getVisibility());
+    }
+
+    @Test
+    public void firstScreenShowsApiTabsAndFollowsTheControllersTabAndAdSteps() throws Exception {
+        answers.put(ApiClient.PATH_TABS, "[{\"id\":7,\"type\":1,\"index\":0,\"title\":\"step\"},{\"id\":31,\"type\":1,\"index\":1},"
+                + "{\"id\":5,\"type\":1,\"index\":2},{\"id\":0,\"type\":4,\"index\":3,\"style\":\"stepaward://scheme\"}]");
+        activity.getSharedPreferences(TabConfig.PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(TabConfig.KEY_LOCAL_MODE, false).commit();
+        // a new process: nothing has used the tabs setting yet
+        Field held = TabConfig.class.getDeclaredField("localMode");
+        held.setAccessible(true);
+        held.set(TabConfig.INSTANCE, null);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        waitFor(() -> main.tabs.size() == 4);
+        ViewGroup tabBar = main.findViewById(R.id.tab_bar);
+        assertEquals("step", ((TextView) tabBar.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, tabBar.getChildAt(2).getVisibility());
+        assertEquals(View.VISIBLE, tabBar.getChildAt(3).getVisibility());
+
+        // the guide is not finished: the fuli tab, then the start tab
+        main.controller.checkGuide();
+        assertEquals(1, main.currentTab);
+        main.onGuideShown();
+        assertEquals(0, main.currentTab);
+
+        tabBar.getChildAt(3).performClick();
+        assertEquals("stepaward://scheme", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals(0, main.currentTab);
+
+        // an ad covers the screen: the bar hides, and shows again on the same tab after it
+        XYAdHandler.fillAll = new AdLoader(null, 1);
+        DoubleRedPackageBean closed = new DoubleRedPackageBean();
+        closed.setClose(true);
+        main.controller.loadRedPacketAd(null);
+        idleMainLooper();
+        main.controller.onDoubleRedPacket(closed);
+        assertEquals(View.GONE, tabBar.getVisibility());
+        main.controller.redPacketAdHandler.close();
+        assertEquals(View.VISIBLE, tabBar.getVisibility());
+        assertEquals(0, main.currentTab);
+
+        XYAdHandler reward = main.controller.rewardAdHandler;
+        screen.pause().stop().destroy();
+        assertTrue(reward.destroyed && main.controller.destroyed && main.controller.rewardAdHandler == null);
     }
 
     @Test

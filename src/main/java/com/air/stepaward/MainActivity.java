@@ -2,6 +2,7 @@ package com.air.stepaward;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,6 +56,13 @@ public class MainActivity extends FragmentActivity implements MainTabCallback {
     }
 
     @Override
+    protected void onDestroy() {
+        controller.destroyRewardAd();
+        controller.destroyed = true;
+        super.onDestroy();
+    }
+
+    @Override
     public void setTabs(List<MainTabBean> tabs, boolean hasCachedTabs) {
         List<BaseFragment> created = controller.createFragments(tabs);
         if (created == null) {
@@ -65,10 +73,17 @@ public class MainActivity extends FragmentActivity implements MainTabCallback {
         tabBar.removeAllViews();
         for (int i = 0; i < tabs.size(); i++) {
             int position = i;
+            MainTabBean tab = tabs.get(i);
             TextView tabView = new TextView(this);
-            tabView.setText(tabs.get(i).getTitle());
+            tabView.setText(tab.getTitle());
             tabView.setGravity(Gravity.CENTER);
-            tabView.setOnClickListener(v -> selectTab(position));
+            tabView.setTextColor(getResources().getColorStateList(R.color.tab_title, getTheme()));
+            tabView.setVisibility(controller.isTabHidden(tab.getId()) ? View.GONE : View.VISIBLE);
+            tabView.setOnClickListener(v -> {
+                if (!controller.interceptTabClick(this, tab.getId()) && !controller.openSchemeTab(tab, this)) {
+                    selectTab(position);
+                }
+            });
             tabBar.addView(tabView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
         currentTab = -1;
@@ -100,16 +115,21 @@ public class MainActivity extends FragmentActivity implements MainTabCallback {
         selectTab(controller.mineTabIndex);
     }
 
+    /** The tab bar shows again, on the tab that was shown. */
     @Override
     public void resetTabs() {
+        tabBar.setVisibility(View.VISIBLE);
     }
 
+    /** An ad is about to cover the screen: the tab bar hides. */
     @Override
     public void onBeforeAd() {
+        tabBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onAdFlowFinished() {
+        resetTabs();
     }
 
     @Override
@@ -124,17 +144,23 @@ public class MainActivity extends FragmentActivity implements MainTabCallback {
 
     @Override
     public void onFuliToggle() {
+        showFuliTab();
     }
 
+    /** The guide's reward is on the fuli tab. */
     @Override
     public void showGuideWithAd() {
+        showFuliTab();
     }
 
     @Override
     public void showGuideWithoutAd() {
+        showFuliTab();
     }
 
+    /** The normal tab: the one the controller selected. */
     @Override
     public void onGuideShown() {
+        selectTab(controller.selectedTabIndex);
     }
 }
