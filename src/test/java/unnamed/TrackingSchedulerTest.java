@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingSchedulerTest {
@@ -98,32 +99,37 @@ public class TrackingSchedulerTest {
         app.getApplicationInfo().targetSdkVersion = 30;
         TrackingScheduler.start2();
         main.idleFor(Duration.ofMillis(49));
-        assertEquals(0, romReports());
+        assertRomReports(0);
         main.idleFor(Duration.ofMillis(1));
-        assertEquals(1, romReports());
+        assertRomReports(1);
         main.idleFor(Duration.ofMinutes(5));
         assertRefused(1);
         main.idleFor(Duration.ofMinutes(20));
-        assertEquals(2, romReports());
+        assertRomReports(2);
     }
 
-    /** Tracks a probe and waits for it: SensorsData handles what it is given in order. */
-    private void flush() throws InterruptedException {
+    /**
+     * Tracks a probe and waits for it, then for the count: each app a test starts adds a SensorsData
+     * instance, and their threads share one task queue, so what they are given can pass each other.
+     */
+    private void assertCount(int expected, IntSupplier count) throws InterruptedException {
         String probe = "probe" + events.size();
         SensorsDataAPI.sharedInstance().track(probe);
-        await(() -> events.contains(probe));
+        await(() -> events.contains(probe) && count.getAsInt() >= expected);
+        assertEquals(expected, count.getAsInt());
     }
 
-    private int romReports() throws InterruptedException {
-        flush();
-        return Collections.frequency(events, "rom_info");
+    private void assertRomReports(int expected) throws InterruptedException {
+        assertCount(expected, () -> {
+            synchronized (events) {
+                return Collections.frequency(events, "rom_info");
+            }
+        });
     }
 
     /** The tracking event's hidden name is empty: SensorsData refuses each one, on its own thread. */
     private void assertRefused(int expected) throws InterruptedException {
-        flush();
-        await(() -> refusedEvents() >= expected);
-        assertEquals(expected, refusedEvents());
+        assertCount(expected, TrackingSchedulerTest::refusedEvents);
     }
 
     private static int refusedEvents() {
