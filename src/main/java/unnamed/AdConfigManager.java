@@ -277,8 +277,8 @@ public class AdConfigManager {
             String line = positionId + StringDecoder.decode("");
             return true;
         }
-        // 随机取 0－98
-        int r = new Random().nextInt(99);
+        // 随机取 0－99
+        int r = new Random().nextInt(100);
         System.out.println(r);
         String tag = IdGenerator.TAG;
         String line = positionId + StringDecoder.decode("") + sampleRate;

@@ -11,12 +11,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class AdMonitorController implements StateListener, ResultListener {
-    public static final List<AdListener> activeListeners = new ArrayList<>();
+    public static final List<AdListener> activeListeners = new CopyOnWriteArrayList<>();
     public static volatile boolean started = false;
     public static volatile boolean startRequested = false;
     public static List<PendingRegistration> pendingRegistrations = new ArrayList<>();
@@ -169,14 +170,16 @@ public class AdMonitorController implements StateListener, ResultListener {
      */
     public static void addListener(@Nullable LifecycleOwner owner, @NonNull AdListener listener) {
         long t = System.currentTimeMillis();
-        boolean isInited = started;
-        if (!isInited) {
-            StringCipher.decode("");
-            StringCipher.decode("");
+        synchronized (AdMonitorController.class) {
+            boolean isInited = started;
+            if (!isInited) {
+                StringCipher.decode("");
+                StringCipher.decode("");
 
-            addRegistration(owner, listener);
-            if(System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
-            return;
+                addRegistration(owner, listener);
+                if(System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
+                return;
+            }
         }
         startRequested = true;
         boolean isEnabled = isEnabled();
@@ -332,18 +335,20 @@ public class AdMonitorController implements StateListener, ResultListener {
         if(System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
     }
 
-    public final synchronized void flushPending() {
+    public final void flushPending() {
         long t = System.currentTimeMillis();
-        if (pendingRegistrations.size() != 0) {
-            StringCipher.decode("");
-            StringCipher.decode("");
-            for (PendingRegistration pendingRegistration : pendingRegistrations) {
-                if (PendingRegistration.isDone(pendingRegistration)) {
-                    continue;
+        synchronized (AdMonitorController.class) {
+            if (pendingRegistrations.size() != 0) {
+                StringCipher.decode("");
+                StringCipher.decode("");
+                for (PendingRegistration pendingRegistration : pendingRegistrations) {
+                    if (PendingRegistration.isDone(pendingRegistration)) {
+                        continue;
+                    }
+                    addListener(PendingRegistration.getOwner(pendingRegistration), PendingRegistration.getListener(pendingRegistration));
                 }
-                addListener(PendingRegistration.getOwner(pendingRegistration), PendingRegistration.getListener(pendingRegistration));
+                pendingRegistrations.clear();
             }
-            pendingRegistrations.clear();
         }
         if(System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
     }

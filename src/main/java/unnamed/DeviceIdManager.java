@@ -80,12 +80,14 @@ public class DeviceIdManager {
     public void runWhenReady(Runnable task) {
         long ts0 = System.currentTimeMillis();
         try {
-            if (ready.get()) {
-                if (task != null) {
-                    task.run();
+            synchronized (pendingTasks) {
+                if (ready.get()) {
+                    if (task != null) {
+                        task.run();
+                    }
+                } else if (task != null) {
+                    pendingTasks.add(task);
                 }
-            } else if (task != null) {
-                pendingTasks.add(task);
             }
         } finally {
             long cost = System.currentTimeMillis() - ts0;
@@ -106,14 +108,16 @@ public class DeviceIdManager {
     public void addCallback(BiddingCallback<String> callback) {
         long ts0 = System.currentTimeMillis();
         try {
-            if (deviceId != null) {
-                // 设备 ID 已就绪，立即回调
-                if (callback != null) {
-                    callback.onSuccess(deviceId);
+            synchronized (pendingCallbacks) {
+                if (deviceId != null) {
+                    // 设备 ID 已就绪，立即回调
+                    if (callback != null) {
+                        callback.onSuccess(deviceId);
+                    }
+                } else if (callback != null) {
+                    // 暂时缓存回调
+                    pendingCallbacks.add(callback);
                 }
-            } else if (callback != null) {
-                // 暂时缓存回调
-                pendingCallbacks.add(callback);
             }
         } finally {
             long cost = System.currentTimeMillis() - ts0;
@@ -195,9 +199,11 @@ public class DeviceIdManager {
                 );
             }
 
-            if (pendingTasks.size() > 0) {
-                for (Runnable task : pendingTasks) task.run();
-                pendingTasks.clear();
+            synchronized (pendingTasks) {
+                if (pendingTasks.size() > 0) {
+                    for (Runnable task : pendingTasks) task.run();
+                    pendingTasks.clear();
+                }
             }
 
             ReadyNotifier.notifyReady(hasDataPermission);
@@ -266,9 +272,11 @@ public class DeviceIdManager {
             PerformanceReporter.report(StringDecoder.decode(""), deviceId, time);
 
             // 👉 如果之前有等待 deviceId 的回调，就统一执行它们
-            if (pendingCallbacks.size() > 0) {
-                for (BiddingCallback<String> callback : pendingCallbacks) callback.onSuccess(deviceId);
-                pendingCallbacks.clear();
+            synchronized (pendingCallbacks) {
+                if (pendingCallbacks.size() > 0) {
+                    for (BiddingCallback<String> callback : pendingCallbacks) callback.onSuccess(deviceId);
+                    pendingCallbacks.clear();
+                }
             }
         } finally {
             long cost = System.currentTimeMillis() - ts0;

@@ -83,8 +83,8 @@ public class DownloadHelper {
             request.allowScanningByMediaScanner();
             request.setVisibleInDownloadsUi(true);
             long downloadId = downloadManager.enqueue(request);
+            downloadTags.put(downloadId, TextUtils.isEmpty(tag) ? "" : tag);
             if (!TextUtils.isEmpty(tag)) {
-                downloadTags.put(downloadId, tag);
                 allTags.add(tag);
                 if (notify) {
                     notifyTags.add(tag);
@@ -111,7 +111,7 @@ public class DownloadHelper {
     }
 
     public final void releaseIfIdle() {
-        if (allTags.isEmpty() && notifyTags.isEmpty()) {
+        if (allTags.isEmpty() && notifyTags.isEmpty() && downloadTags.isEmpty()) {
             release();
         }
     }
@@ -168,7 +168,7 @@ public class DownloadHelper {
                     if (filePath != null) {
                         FileUtils.handleFile(DownloadHelper.this.context, new File(filePath));
                     }
-                    String tag = downloadTags.get(completeDownloadId);
+                    String tag = downloadTags.remove(completeDownloadId);
                     allTags.remove(tag);
                     releaseIfIdle();
                 }

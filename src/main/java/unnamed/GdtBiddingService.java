@@ -128,7 +128,7 @@ public final class GdtBiddingService extends BaseBidder {
         if (AppContextProvider.getSdkVersion() >= 30500 ? AdConfigManager.getInstance().isInAllowList(StringDecoder.decode("")) : AdConfigManager.getInstance().isFallbackEnabled()) {
             requestBiddingByHttp(appid, adUnitId, scene, videoSession, callback);
         } else {
-            requestBiddingByProto(appid, adUnitId, scene, bannerDynamicSlots, callback);
+            requestBiddingByProto(appid, adUnitId, scene, videoSession, callback);
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1732704307086L) {

@@ -78,8 +78,9 @@ public class LoaderPreloader {
             if (AppContextProvider.isDebug()) {
                 logLoaderState(StringDecoder.decode(""), loader, loader.getCacheKey());
             }
-            startLoader(loader, count);
-            count++;
+            if (startLoader(loader, count)) {
+                count++;
+            }
             if (count >= maxPreloaders) {
                 if (AppContextProvider.isDebug()) {
                     StringDecoder.decode("");
@@ -166,7 +167,7 @@ public class LoaderPreloader {
         return flag;
     }
 
-    public static void startLoader(AdLoader loader, int preloadIndex) {
+    public static boolean startLoader(AdLoader loader, int preloadIndex) {
         long __startTs = System.currentTimeMillis();
         if (loader == null || loader.isInvalid() || loader.getSource() == null) {
             if (AppContextProvider.isDebug()) {
@@ -174,7 +175,7 @@ public class LoaderPreloader {
             }
             long __costMs = System.currentTimeMillis() - __startTs;
             if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));
-            return;
+            return false;
         }
         if (!StringDecoder.decode("").equals(loader.getSource().getSourceType())) {
             if (AppContextProvider.isDebug()) {
@@ -182,7 +183,7 @@ public class LoaderPreloader {
             }
             long __costMs = System.currentTimeMillis() - __startTs;
             if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));
-            return;
+            return false;
         }
         if (AppContextProvider.isDebug()) {
             String s1 = StringDecoder.decode("") + preloadIndex + StringDecoder.decode("");
@@ -190,6 +191,7 @@ public class LoaderPreloader {
         loader.start();
         long __costMs = System.currentTimeMillis() - __startTs;
         if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));
+        return true;
     }
 
     /**
@@ -255,7 +257,7 @@ public class LoaderPreloader {
                         highestDefault = configLoaders[1];
                     }
                 } else if (highestDefault == null || highestDefault.getPrice() < configLoaders[0].getPrice()) {
-                    if (isBothSourceTypeMatched(StringDecoder.decode(""), loader, defaultLoaders != null ? defaultLoaders[0] : null)) {
+                    if (isBothSourceTypeMatched(StringDecoder.decode(""), loader, configLoaders[0])) {
                         highestDefault = configLoaders[1];
                     } else {
                         highestDefault = configLoaders[0];

@@ -241,7 +241,7 @@ public class MainTabController implements MainTabContract {
                     break;
                 case 2:
                     String url = tab.getUrl();
-                    if (url.startsWith(StringDecoder.decode(""))) {
+                    if (url != null && url.startsWith(StringDecoder.decode(""))) {
                         fragment = (BaseFragment) ARouter.getInstance().build(url).navigation();//判断url是否跳转其他页面
                     } else {
                         fragment = new SceneSdkWebFragment();

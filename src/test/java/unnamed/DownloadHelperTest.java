@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.Uri;
@@ -54,6 +56,24 @@ public class DownloadHelperTest {
         assertNull(DownloadHelper.instance);
         assertFalse(registeredReceivers(app).contains(helper.packageReceiver));
         assertFalse(registeredReceivers(app).contains(helper.downloadCompleteReceiver));
+    }
+
+    @Test
+    public void untaggedDownloadsKeepTheHelperUntilTheLastOneEnds() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadHelper helper = DownloadHelper.getInstance(app);
+        helper.downloadManager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        helper.enqueue("first", ServerSettings.baseUrl + "first.apk", null, false);
+        helper.enqueue("second", ServerSettings.baseUrl + "second.apk", null, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        // the download service numbers its downloads from 0
+        helper.downloadCompleteReceiver.onReceive(app, new Intent("").putExtra("", 0L));
+        assertSame(helper, DownloadHelper.instance);
+        assertTrue(registeredReceivers(app).contains(helper.downloadCompleteReceiver));
+        helper.downloadCompleteReceiver.onReceive(app, new Intent("").putExtra("", 1L));
+        assertNull(DownloadHelper.instance);
     }
 
     private static List<BroadcastReceiver> registeredReceivers(Application app) {

@@ -107,7 +107,7 @@ public class GdtBiddingServiceTest {
         assertEquals("tag-1", req.getImp(0).getTagid());
         assertEquals(ScreenUtils.getAppScreenWidth(), req.getImp(0).getVideo().getW());
         assertEquals(ScreenUtils.getAppScreenHeight(), req.getImp(0).getVideo().getH());
-        assertEquals("session-1", req.getSessionId());
+        assertEquals("video-session", req.getSessionId());
         assertEquals(Build.MANUFACTURER, req.getDevice().getMake());
         assertEquals(Build.MODEL, req.getDevice().getModel());
         assertEquals(2, req.getDevice().getConnectiontype());

@@ -23,6 +23,7 @@ import com.air.stepaward.MainActivity;
 import com.air.stepaward.R;
 import com.air.stepaward.base.bean.MainTabBean;
 import com.air.stepaward.base.fragment.BaseFragment;
+import com.air.stepaward.business.web.SceneSdkWebFragment;
 import com.air.stepaward.module.compass.CompassActivity;
 import com.air.stepaward.module.dialog.guide.GuideRewardUtils;
 import com.air.stepaward.module.fragment.EmptyFragment;
@@ -179,13 +180,14 @@ public class MainTabControllerTest {
         ModeUtils.modeA = true;
         List<MainTabBean> tabs = new ArrayList<>(Arrays.asList(tab(4, 3, 1, null), tab(9, 1, 20, null),
                 tab(0, 1, 0, "http://h/p"), tab(6, 1, 7, null), tab(7, 3, 0, null),
-                tab(5, 1, 21, null), tab(8, 1, 377, null), tab(2, 2, 0, "/local/none"), tab(1, 1, 31, null), tab(3, 4, 0, null)));
+                tab(5, 1, 21, null), tab(8, 1, 377, null), tab(2, 2, 0, "/local/none"), tab(1, 1, 31, null), tab(3, 4, 0, null), tab(10, 2, 0, null)));
         List<BaseFragment> fragments = controller.createFragments(tabs);
         for (int i = 0; i < tabs.size(); i++) {
             assertEquals(i, tabs.get(i).getIndex());
         }
         assertClasses(fragments, FuLiFragment.class, DynamicFuLiFragment.class, EmptyFragment.class, EmptyFragment.class,
-                com.air.stepaward.module.fuli.fragment.StepFragment.class, CompassActivity.class, FakeMineFragment.class);
+                com.air.stepaward.module.fuli.fragment.StepFragment.class, CompassActivity.class, FakeMineFragment.class,
+                SceneSdkWebFragment.class);
         assertEquals(1, controller.fuliTabIndex);
         assertEquals(9, controller.mineTabIndex);
         assertNull(controller.createFragments(null));
