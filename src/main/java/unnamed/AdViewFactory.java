@@ -21,7 +21,7 @@ public final class AdViewFactory {
                                      Function1<? super String, Unit> onFailed, Function0<Unit> onRewarded,
                                      Function0<Unit> onEnd) {
         XYAdHandler handler = new XYAdHandler(activity, new XYAdRequest(position));
-        handler.oO0OO00O(new AdListenerAdapter() {
+        handler.setAdListener(new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
                 onLoaded.invoke();

@@ -310,7 +310,7 @@ public class MainTabController implements MainTabContract {
                 if (callback != null) {
                     callback.onBeforeAd();
                 }
-                entryAdHandler.o0o0O00O(activity);
+                entryAdHandler.show(activity);
             }
         }
     }
@@ -319,7 +319,7 @@ public class MainTabController implements MainTabContract {
     public void destroyRewardAd() {
         XYAdHandler handler = this.rewardAdHandler;
         if (handler != null) {
-            handler.oo00oooo();
+            handler.destroy();
             this.rewardAdHandler = null;
         }
     }
@@ -445,7 +445,7 @@ public class MainTabController implements MainTabContract {
         if (adReady) {
             XYAdHandler handler = this.rewardAdHandler;
             if (handler != null) {
-                handler.o0o0O00O(activity);
+                handler.show(activity);
                 adPending = false;
                 return;
             }
@@ -461,7 +461,7 @@ public class MainTabController implements MainTabContract {
                         () -> {
                             AppLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
                             if (interstitialPending) {
-                                interstitialAdHandler.o0o0O00O(activity);
+                                interstitialAdHandler.show(activity);
                             }
                             interstitialLoaded = true;
                             return null;
@@ -487,7 +487,7 @@ public class MainTabController implements MainTabContract {
                                 showResumeAd();
                             }
                             return null;
-                        })).o00OO0o();
+                        })).load();
         containerView = OverlayManager.INSTANCE.createContainer();
         (floatAdHandler =
                 AdViewFactory.create(activity,
@@ -499,7 +499,7 @@ public class MainTabController implements MainTabContract {
                                 if (callback != null) {
                                     callback.onBeforeAd();
                                 }
-                                floatAdHandler.o0o0O00O(ActivityUtils.getTopActivity());
+                                floatAdHandler.show(ActivityUtils.getTopActivity());
                             }
                             AppLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
                             return null;
@@ -521,7 +521,7 @@ public class MainTabController implements MainTabContract {
                             OverlayManager.INSTANCE.hideContainer(containerView);
                             AppLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
                             return null;
-                        })).o00OO0o();
+                        })).load();
     }
 
     public void fetchPopupInfo() {
@@ -580,7 +580,7 @@ public class MainTabController implements MainTabContract {
                     }
                     StringDecoder.decode("");
                     return null;
-                })).o00OO0o();
+                })).load();
     }
 
     public void loadEntryAd(ViewGroup container) {
@@ -617,7 +617,7 @@ public class MainTabController implements MainTabContract {
                         resetAllAds();
                         StringDecoder.decode("");
                         return null;
-                    })).o00OO0o();
+                    })).load();
         }
     }
 
@@ -646,7 +646,7 @@ public class MainTabController implements MainTabContract {
                     showRedPacket();
                     StringDecoder.decode("");
                     return null;
-                })).o00OO0o();
+                })).load();
     }
 
     public void onDoubleRedPacket(DoubleRedPackageBean bean) {
@@ -658,7 +658,7 @@ public class MainTabController implements MainTabContract {
             if (callback != null) {
                 callback.onBeforeAd();
             }
-            redPacketAdHandler.o0o0O00O(activity);
+            redPacketAdHandler.show(activity);
         } else {
             StringDecoder.decode("");
             if (!bean.getClose()) {
@@ -674,7 +674,7 @@ public class MainTabController implements MainTabContract {
         }
         XYAdRequest request = new XYAdRequest(StringDecoder.decode(""));
         rewardAdHandler = new XYAdHandler(activity, request);
-        rewardAdHandler.oO0OO00O(new AdListenerAdapter() {
+        rewardAdHandler.setAdListener(new AdListenerAdapter() {
             @Override
             public void onRewardVerify() {
                 super.onRewardVerify();
@@ -704,14 +704,14 @@ public class MainTabController implements MainTabContract {
             @Override
             public void onAdLoaded() {
                 if (adPending) {
-                    rewardAdHandler.o0o0O00O(activity);
+                    rewardAdHandler.show(activity);
                 } else {
                     adReady = true;
                 }
                 AppLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         });
-        rewardAdHandler.o00OO0o();
+        rewardAdHandler.load();
     }
 
     public int getSelectedTab() {
@@ -725,7 +725,7 @@ public class MainTabController implements MainTabContract {
         if (interstitialFailed) {
             finishTabAds();
         } else if (interstitialLoaded) {
-            interstitialAdHandler.o0o0O00O(activity);
+            interstitialAdHandler.show(activity);
         } else {
             interstitialPending = true;
         }
@@ -735,15 +735,15 @@ public class MainTabController implements MainTabContract {
         AppLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
         if (floatAdLoaded) {
             OverlayManager.INSTANCE.showContainer(containerView);
-            floatAdHandler.o0o0O00O(ActivityUtils.getTopActivity());
+            floatAdHandler.show(ActivityUtils.getTopActivity());
         } else {
             floatAdPending = true;
         }
     }
 
     public void finishTabAds() {
-        floatAdHandler.oo00oooo();
-        interstitialAdHandler.oo00oooo();
+        floatAdHandler.destroy();
+        interstitialAdHandler.destroy();
         if (callback != null) {
             callback.resetTabs();
         }
@@ -752,7 +752,7 @@ public class MainTabController implements MainTabContract {
     }
 
     public final void resetAllAds() {
-        entryAdHandler.oo00oooo();
+        entryAdHandler.destroy();
         callback.resetTabs();
         startTicker();
     }
@@ -767,7 +767,7 @@ public class MainTabController implements MainTabContract {
                 if (callback != null) {
                     callback.onBeforeAd();
                 }
-                resumeAdHandler.o0o0O00O(activity);
+                resumeAdHandler.show(activity);
                 return null;
             });
         } else {

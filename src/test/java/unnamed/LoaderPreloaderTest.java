@@ -32,7 +32,7 @@ public class LoaderPreloaderTest {
     private static XYAdHandler readyHandler(String slotId) {
         XYAdHandler handler = new XYAdHandler(null, new XYAdRequest(slotId));
         handler.fillWith(loader("", 1));
-        handler.o00OO0o();
+        handler.load();
         return handler;
     }
 

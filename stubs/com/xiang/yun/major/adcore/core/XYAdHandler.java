@@ -18,8 +18,6 @@ import unnamed.EventHelper;
  * Stand-in for the ad SDK's serving core handler (XYAdHandler): loads one position's ad and shows
  * it, telling its listener on the main thread. A load answers no fill unless a test's own call
  * gave it an ad ({@link #fillWith} or, for handlers the app makes itself, {@link #fillAll}).
- * The renamed calls keep the app's names: {@code oO0OO00O} sets the listener, {@code o00OO0o}
- * loads, {@code o0o0O00O} shows, {@code oo00oooo} destroys.
  */
 public class XYAdHandler {
     /** The ad every handler without its own fills with; null (the default) answers no fill. Set only by tests. */
@@ -47,15 +45,15 @@ public class XYAdHandler {
         this.fill = ad;
     }
 
-    public void oO0OO00O(XYAdListener listener) {
+    public void setAdListener(XYAdListener listener) {
         this.listener = listener;
     }
 
-    public void o00OO0o() {
+    public void load() {
         new LoadTask(this).start();
     }
 
-    public void o0o0O00O(Activity activity) {
+    public void show(Activity activity) {
         XYAdListener current = listener;
         if (loadedAd == null || destroyed) {
             if (current != null) {
@@ -87,7 +85,7 @@ public class XYAdHandler {
         }
     }
 
-    public void oo00oooo() {
+    public void destroy() {
         destroyed = true;
         showing = false;
         loadedAd = null;

@@ -1,8 +1,8 @@
 package com.xiang.yun.major.adcore.core;
 
 /**
- * Stand-in for the ad SDK's listener of one handler's ad (what XYAdHandler's renamed
- * {@code oO0OO00O} takes; the app's AdListenerAdapter implements it). Called on the main thread.
+ * Stand-in for the ad SDK's listener of one handler's ad (what XYAdHandler's
+ * {@code setAdListener} takes; the app's AdListenerAdapter implements it). Called on the main thread.
  */
 public interface XYAdListener {
     void onAdLoaded();
