@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CarrierConfigs {
     public CarrierConfig mobileConfig;
     public CarrierConfig telecomConfig;
@@ -15,9 +18,9 @@ public final class CarrierConfigs {
     public CarrierConfigs(CarrierConfig chinaMobileConfig,
                           CarrierConfig chinaTelecomConfig,
                           CarrierConfig chinaUnicomConfig) {
-        ka2.o00oo0(chinaMobileConfig, "chinaMobileConfig");
-        ka2.o00oo0(chinaTelecomConfig, "chinaTelecomConfig");
-        ka2.o00oo0(chinaUnicomConfig, "chinaUnicomConfig");
+        Intrinsics.checkNotNullParameter(chinaMobileConfig, "chinaMobileConfig");
+        Intrinsics.checkNotNullParameter(chinaTelecomConfig, "chinaTelecomConfig");
+        Intrinsics.checkNotNullParameter(chinaUnicomConfig, "chinaUnicomConfig");
         this.mobileConfig = chinaMobileConfig;
         this.telecomConfig = chinaTelecomConfig;
         this.unicomConfig = chinaUnicomConfig;
@@ -26,7 +29,7 @@ public final class CarrierConfigs {
     /**
      * 带默认参数的构造函数
      */
-    public CarrierConfigs(CarrierConfig chinaMobileConfig, CarrierConfig chinaTelecomConfig, CarrierConfig chinaUnicomConfig, int defaultMask, ha2 defaultConstructorMarker) {
+    public CarrierConfigs(CarrierConfig chinaMobileConfig, CarrierConfig chinaTelecomConfig, CarrierConfig chinaUnicomConfig, int defaultMask, DefaultConstructorMarker defaultConstructorMarker) {
         this((defaultMask & 1) != 0 ? new CarrierConfig(true, 3300000L) : chinaMobileConfig,
                 (defaultMask & 2) != 0 ? new CarrierConfig(true, 3300000L) : chinaTelecomConfig,
                 (defaultMask & 4) != 0 ? new CarrierConfig(true, 40000L) : chinaUnicomConfig);
@@ -47,7 +50,7 @@ public final class CarrierConfigs {
      * @param newConfig 新的运营商配置
      */
     public final void updateFrom(CarrierConfigs newConfig) {
-        ka2.o00oo0(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         this.mobileConfig = newConfig.mobileConfig;
         this.telecomConfig = newConfig.telecomConfig;
         this.unicomConfig = newConfig.unicomConfig;

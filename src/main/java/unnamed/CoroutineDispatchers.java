@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,10 +19,9 @@ public final class CoroutineDispatchers {
     public static final CoroutineDispatcher unconfinedDispatcher;
 
     static {
-        CoroutineDispatcher coroutineDispatcherCreate = DefaultDispatchers.create();
-        defaultDispatcher = coroutineDispatcherCreate;
-        unconfinedDispatcher = UnconfinedDispatchers.INSTANCE;
-        ioDispatcher = DispatcherHolder.INSTANCE.getIo();
+        defaultDispatcher = Dispatchers.getDefault();
+        unconfinedDispatcher = Dispatchers.getUnconfined();
+        ioDispatcher = Dispatchers.getIO();
     }
 
     @NotNull
@@ -29,8 +30,8 @@ public final class CoroutineDispatchers {
     }
 
     @NotNull
-    public static final MainDispatcher getMainDispatcher() {
-        return MainDispatcherHolder.MAIN;
+    public static final MainCoroutineDispatcher getMainDispatcher() {
+        return Dispatchers.getMain();
     }
 
     @NotNull

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public interface PackagePartProvider {
@@ -15,8 +18,8 @@ public interface PackagePartProvider {
         @Override
         @NotNull
         public List<String> getPackageParts(@NotNull String packageFqName) {
-            NullChecks.checkNotNullParameter(packageFqName, "packageFqName");
-            return EmptyLists.emptyList();
+            Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
+            return CollectionsKt.emptyList();
         }
     }
 }
