@@ -2,12 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
 /**
  * 创建默认图片缓存的工厂类<br/>
  */
-public final class ImageDiskCacheFactory extends DiskLruCacheBase {
+public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
 
     public ImageDiskCacheFactory(Context context) {
         this(context, "image_manager_disk_cache", 250 * 1024 * 1024);
@@ -20,9 +22,9 @@ public final class ImageDiskCacheFactory extends DiskLruCacheBase {
      * @param diskCacheSize 缓存总大小
      */
     public ImageDiskCacheFactory(final Context context, final String diskCacheName, long diskCacheSize) {
-        super(new DirectoryProvider() {
+        super(new CacheDirectoryGetter() {
             @Override
-            public File getDirectory() {
+            public File getCacheDirectory() {
                 File cacheDirectory = context.getCacheDir();
                 if (cacheDirectory == null) {
                     return null;

@@ -10,7 +10,22 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.integration.webp.decoder.WebpDecoder;
 import com.bumptech.glide.integration.webp.decoder.WebpFrameCacheStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -20,9 +35,9 @@ import java.util.List;
 public class WebpFrameLoader {
 
     public static final Option<WebpFrameCacheStrategy> cacheStrategy = Option
-            .ooO0oo0o(
+            .memory(
                     "com.bumptech.glide.integration.webp.decoder.WebpFrameLoader.CacheStrategy",
-                    WebpFrameCacheStrategy.oooo0OoO_3);
+                    WebpFrameCacheStrategy.AUTO);
 
     public final BitmapPool bitmapPool;
     public final List<FrameListener> listeners = new ArrayList<>();
@@ -54,11 +69,11 @@ public class WebpFrameLoader {
     public WebpFrameLoader(Glide glide, WebpDecoder frameReader, int fixWidth,
                            int fixHeight, Transformation<Bitmap> frameTransformation,
                            Bitmap firstFrameBitmap) {
-        this(glide.ooO0oo0o(),
-                Glide.o000oOoO(glide.oO0OoOO()), frameReader,
+        this(glide.getBitmapPool(),
+                Glide.with(glide.getContext()), frameReader,
                 null,
                 createRequestBuilder(
-                        Glide.o000oOoO(glide.oO0OoOO()),
+                        Glide.with(glide.getContext()),
                         fixWidth, fixHeight), frameTransformation, firstFrameBitmap);
     }
 
@@ -86,15 +101,15 @@ public class WebpFrameLoader {
         recycleCurrentFrame();
         stop();
         if (currentTarget != null) {
-            requestManager.oO0o0oo(currentTarget);
+            requestManager.clear(currentTarget);
             currentTarget = null;
         }
         if (nextTarget != null) {
-            requestManager.oO0o0oo(nextTarget);
+            requestManager.clear(nextTarget);
             nextTarget = null;
         }
         if (pendingTarget != null) {
-            requestManager.oO0o0oo(pendingTarget);
+            requestManager.clear(pendingTarget);
             pendingTarget = null;
         }
         this.frameReader.clear();
@@ -154,11 +169,11 @@ public class WebpFrameLoader {
     }
 
     public int getByteCount() {
-        return frameReader.oO0000O0() + frameByteCount;
+        return frameReader.getByteSize() + frameByteCount;
     }
 
     public int getFrameCount() {
-        return frameReader.o00oo0();
+        return frameReader.getFrameCount();
     }
 
     public int getHeight() {
@@ -170,9 +185,9 @@ public class WebpFrameLoader {
             return;
         }
         if (firstFrameRequested) {
-            Preconditions.O00000OO(pendingTarget == null,
+            Preconditions.checkArgument(pendingTarget == null,
                     "Pending target must be null when starting from the first frame");
-            frameReader.o000Oooo();
+            frameReader.resetFrameIndex();
             firstFrameRequested = false;
         }
 
@@ -184,23 +199,23 @@ public class WebpFrameLoader {
         }
 
         loadPending = true;
-        int frameDelay = frameReader.ooO0oo0o();
+        int frameDelay = frameReader.getNextDelay();
         long targetTime = SystemClock.uptimeMillis() + frameDelay;
-        frameReader.oooo0OoO();
-        final int frameIndex = frameReader.oO0OoOO();
+        frameReader.advance();
+        final int frameIndex = frameReader.getCurrentFrameIndex();
 
         nextTarget = new FrameTarget(handler, frameIndex, targetTime);
 
-        final WebpFrameCacheStrategy strategy = frameReader.oO0o0oo();
+        final WebpFrameCacheStrategy strategy = frameReader.getCacheStrategy();
 
         RequestOptions key = RequestOptions
-                .oooo0oOO(createFrameTransformation(frameIndex))
-                .ooOO00OO(strategy.oOo000OO());
+                .signatureOf(createFrameTransformation(frameIndex))
+                .skipMemoryCache(strategy.noCache());
 
         requestBuilder
-                .O00000OO(key)
-                .ooOO0O00(frameReader)
-                .o0O000o(nextTarget);
+                .apply(key)
+                .load(frameReader)
+                .into(nextTarget);
     }
 
     public int getCurrentFrameIndex() {
@@ -233,13 +248,13 @@ public class WebpFrameLoader {
 
     public final void recycleCurrentFrame() {
         if (currentFrame != null) {
-            bitmapPool.oooo0OoO(currentFrame);
+            bitmapPool.put(currentFrame);
             currentFrame = null;
         }
     }
 
     public int getLoopCount() {
-        return frameReader.oOo000OO();
+        return frameReader.getLoopCount();
     }
 
     public void subscribe(FrameListener listener) {
@@ -259,11 +274,11 @@ public class WebpFrameLoader {
 
     public void initialize(Transformation<Bitmap> frameTransformation, Bitmap firstFrame) {
 
-        this.frameTransformation = Preconditions.oOOo0O00(frameTransformation);
-        this.currentFrame = Preconditions.oOOo0O00(firstFrame);
+        this.frameTransformation = Preconditions.checkNotNull(frameTransformation);
+        this.currentFrame = Preconditions.checkNotNull(firstFrame);
         this.requestBuilder = requestBuilder
-                .O00000OO(new RequestOptions().o00ooOOo(frameTransformation));
-        this.frameByteCount = a20.o000Oooo(firstFrame);
+                .apply(new RequestOptions().transform(frameTransformation));
+        this.frameByteCount = Util.getBitmapByteSize(firstFrame);
         this.frameWidth = firstFrame.getWidth();
         this.frameHeight = firstFrame.getHeight();
     }
@@ -274,11 +289,11 @@ public class WebpFrameLoader {
 
     public static RequestBuilder<Bitmap> createRequestBuilder(RequestManager rm, int width,
                                                               int height) {
-        return rm.oOo000OO()
-                .O00000OO(RequestOptions.oo00Oo0(ju.oooo0OoO)
-                        .o00o000o(true)
-                        .ooOO00OO(true)
-                        .OOOO00(width, height));
+        return rm.asBitmap()
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)
+                        .useAnimationPool(true)
+                        .skipMemoryCache(true)
+                        .override(width, height));
     }
 
     public interface FrameListener {
@@ -329,13 +344,13 @@ public class WebpFrameLoader {
                 return true;
             } else if (msg.what == 2) {
                 FrameTarget real = (FrameTarget) msg.obj;
-                requestManager.oO0o0oo(real);
+                requestManager.clear(real);
             }
             return false;
         }
     }
 
-    public static class FrameTarget extends z00<Bitmap> {
+    public static class FrameTarget extends CustomTarget<Bitmap> {
         public final Handler handler;
         public final int frameIndex;
         public final long readyTimeMs;
@@ -356,7 +371,7 @@ public class WebpFrameLoader {
         }
 
         @Override
-        public void ooO0oo0o(@Nullable Drawable placeholder) {
+        public void onLoadCleared(@Nullable Drawable placeholder) {
             this.resource = null;
         }
 

@@ -13,6 +13,9 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDecoder;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 
 import org.junit.Test;
@@ -56,8 +59,10 @@ public class WebpFrameLoaderTest {
             frames[i] = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
             frames[i].eraseColor(COLORS[i]);
         }
+        Glide glide = Glide.get(RuntimeEnvironment.getApplication());
+        WebpDecoder.registerComponents(glide, glide.getRegistry()); // as the webp integration's Glide module does
         WebpDecoder decoder = new WebpDecoder(ByteBuffer.wrap(new byte[64]), frames, DELAYS, 0);
-        WebpFrameLoader loader = new WebpFrameLoader(Glide.get(RuntimeEnvironment.getApplication()), decoder,
+        WebpFrameLoader loader = new WebpFrameLoader(glide, decoder,
                 4, 4, AS_IS, frames[0].copy(Bitmap.Config.ARGB_8888, true));
         List<Integer> told = new ArrayList<>();
         WebpFrameLoader.FrameListener listener = () -> told.add(loader.getCurrentFrameIndex());

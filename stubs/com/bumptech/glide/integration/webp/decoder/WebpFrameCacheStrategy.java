@@ -1,12 +1,11 @@
 package com.bumptech.glide.integration.webp.decoder;
 
 /**
- * Stand-in for glide-webp's WebpFrameCacheStrategy (renamed members): whether the decoded frames
+ * Stand-in for glide-webp's WebpFrameCacheStrategy: whether the decoded frames
  * skip Glide's memory cache.
  */
 public final class WebpFrameCacheStrategy {
-    /** AUTO */
-    public static final WebpFrameCacheStrategy oooo0OoO_3 = new WebpFrameCacheStrategy(false);
+    public static final WebpFrameCacheStrategy AUTO = new WebpFrameCacheStrategy(false);
 
     private final boolean noCache;
 
@@ -14,8 +13,7 @@ public final class WebpFrameCacheStrategy {
         this.noCache = noCache;
     }
 
-    /** noCache */
-    public boolean oOo000OO() {
+    public boolean noCache() {
         return noCache;
     }
 }

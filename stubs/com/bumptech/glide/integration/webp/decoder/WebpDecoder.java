@@ -1,4 +1,4 @@
-package unnamed;
+package com.bumptech.glide.integration.webp.decoder;
 
 import android.graphics.Bitmap;
 
@@ -10,21 +10,20 @@ import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.model.UnitModelLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-import com.bumptech.glide.integration.webp.decoder.WebpFrameCacheStrategy;
 
 import java.nio.ByteBuffer;
 
 /**
- * Stand-in for glide-webp's WebpDecoder (renamed members). Decoding WebP is native, so this holds
- * the frames and delays it is given and steps through them. registerComponents does what the webp
- * integration does for Glide: a request for a WebpDecoder gives its current frame as a Bitmap.
+ * Stand-in for glide-webp's WebpDecoder. Decoding WebP is native, so this holds the frames and
+ * delays it is given and steps through them. registerComponents does what the webp integration's
+ * Glide module does at Glide's start: a request for a WebpDecoder gives its current frame as a Bitmap.
  */
 public class WebpDecoder {
     private ByteBuffer data;
     private Bitmap[] frames;
     private final int[] delays;
     private final int loopCount;
-    private final WebpFrameCacheStrategy cacheStrategy = WebpFrameCacheStrategy.oooo0OoO_3;
+    private final WebpFrameCacheStrategy cacheStrategy = WebpFrameCacheStrategy.AUTO;
     private int framePointer = -1;
 
     public WebpDecoder(ByteBuffer data, Bitmap[] frames, int[] delays, int loopCount) {
@@ -34,46 +33,39 @@ public class WebpDecoder {
         this.loopCount = loopCount;
     }
 
-    /** getByteSize */
-    public int oO0000O0() {
+    public int getByteSize() {
         return data.limit();
     }
 
-    /** getFrameCount */
-    public int o00oo0() {
+    public int getFrameCount() {
         return frames.length;
     }
 
-    /** resetFrameIndex */
-    public void o000Oooo() {
+    public void resetFrameIndex() {
         framePointer = -1;
     }
 
-    /** getNextDelay: the delay of the frame shown now */
-    public int ooO0oo0o() {
+    /** The delay of the frame shown now. */
+    public int getNextDelay() {
         if (frames.length == 0 || framePointer < 0) {
             return 0;
         }
         return delays[framePointer];
     }
 
-    /** advance */
-    public void oooo0OoO() {
+    public void advance() {
         framePointer = (framePointer + 1) % frames.length;
     }
 
-    /** getCurrentFrameIndex */
-    public int oO0OoOO() {
+    public int getCurrentFrameIndex() {
         return framePointer;
     }
 
-    /** getCacheStrategy */
-    public WebpFrameCacheStrategy oO0o0oo() {
+    public WebpFrameCacheStrategy getCacheStrategy() {
         return cacheStrategy;
     }
 
-    /** getLoopCount */
-    public int oOo000OO() {
+    public int getLoopCount() {
         return loopCount;
     }
 
@@ -93,7 +85,7 @@ public class WebpDecoder {
         return frame.copy(frame.getConfig(), true);
     }
 
-    static void registerComponents(final com.bumptech.glide.Glide glide, Registry registry) {
+    public static void registerComponents(final com.bumptech.glide.Glide glide, Registry registry) {
         registry.append(WebpDecoder.class, WebpDecoder.class, UnitModelLoader.Factory.<WebpDecoder>getInstance())
                 .append(Registry.BUCKET_BITMAP, WebpDecoder.class, Bitmap.class,
                         new ResourceDecoder<WebpDecoder, Bitmap>() {
