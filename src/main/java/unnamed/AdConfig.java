@@ -118,7 +118,7 @@ public class AdConfig {
     public static class AdPosition {
         public int id;
 
-        public static AdPosition copy() {
+        public static AdPosition create() {
             return new AdPosition();
         }
     }

@@ -90,11 +90,11 @@ public class AdConfigManager {
     }
 
     private void loadPositionsFromAssets() {
-        String cache = ResourceUtils.readAssets2String(StringDecoder.decode(""));
+        String json = ResourceUtils.readAssets2String(StringDecoder.decode(""));
         List<AdProdID2PosAdIDBean> positionsList = null;
-        if (cache != null) {
+        if (json != null) {
             try {
-                positionsList = JSON.parseArray(cache, AdProdID2PosAdIDBean.class);
+                positionsList = JSON.parseArray(json, AdProdID2PosAdIDBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -258,7 +258,7 @@ public class AdConfigManager {
         if (entriesById.containsKey(id)) {
             return entriesById.get(id);
         }
-        return ((AdConfig.AdPosition) null).copy();
+        return AdConfig.AdPosition.create();
     }
 
 
@@ -294,7 +294,7 @@ public class AdConfigManager {
     /**
      * 判断position是否在配置里
      */
-    public boolean containsPosition(String positionId) {
+    public boolean containsPosition(String productId) {
         try {
             cacheLock.readLock().lock();
             Map<String, String> m = positions;
@@ -303,7 +303,7 @@ public class AdConfigManager {
                 m = lm;
             }
             if (m == null) return false;
-            return m.containsKey(positionId);
+            return m.containsKey(productId);
         } finally {
             cacheLock.readLock().unlock();
         }
@@ -314,9 +314,9 @@ public class AdConfigManager {
      */
     private void refreshIfStale() {
          // 是否需要刷新
-        boolean resp =  lastRequestTime == 0 ||
+        boolean needsRefresh =  lastRequestTime == 0 ||
                 (lastRequestTime > 0 &&  SystemClock.elapsedRealtime() - lastRequestTime > 12 * 60 * 60_000);
-        if (resp) {
+        if (needsRefresh) {
             StringDecoder.decode("");
             StringDecoder.decode("");
             startFetch();
@@ -374,18 +374,18 @@ public class AdConfigManager {
      */
     public boolean isInAllowList(String packageName) {
         AdConfig cfg = ConfigManager.getAdConfig();
-        List<String> allowList = null;
+        List<String> allowedIds = null;
         if (cfg != null && cfg.switches != null) {
-            allowList = cfg.switches.allowedIds;
+            allowedIds = cfg.switches.allowedIds;
         }
 
         // 配置中没有名单时，返回兜底开关
-        if (allowList == null) {
+        if (allowedIds == null) {
             return fallbackEnabled;
         }
 
         // 检查配置中的包名列表
-        for (String allowed : allowList) {
+        for (String allowed : allowedIds) {
             if (allowed.equalsIgnoreCase(packageName)) {
                 return true;
             }
@@ -420,7 +420,7 @@ public class AdConfigManager {
     /**
      * 获取指定广告位的产品ID
      */
-    public String getPositionId(String positionId) {
+    public String getPositionId(String productId) {
         try {
             cacheLock.readLock().lock();
             Map<String, String> m = positions;
@@ -428,13 +428,13 @@ public class AdConfigManager {
             if (lm != null && !lm.isEmpty()) {
                 m = lm;
             }
-            if (m != null && m.containsKey(positionId)) {
-                String val = m.get(positionId);
+            if (m != null && m.containsKey(productId)) {
+                String val = m.get(productId);
                 if (!TextUtils.isEmpty(val)) {
                     return val;
                 }
             }
-            return positionId;
+            return productId;
         } finally {
             cacheLock.readLock().unlock();
         }
@@ -537,8 +537,8 @@ public class AdConfigManager {
     }
 
     private void fetchPositions() {
-        PositionRequest request1 = new PositionRequest();
-        request1.setStartTime(SystemClock.uptimeMillis());
+        PositionRequest request = new PositionRequest();
+        request.setStartTime(SystemClock.uptimeMillis());
         PositionFetcher.getInstance(AppContextProvider.getContext()).fetch(new BiddingCallback<List<AdProdID2PosAdIDBean>>() {
             @Override
             public void onSuccess(List<AdProdID2PosAdIDBean> data) {
@@ -547,9 +547,9 @@ public class AdConfigManager {
 
             @Override
             public void onFail(String error) {
-              request1.setStatus(-1);
-              request1.setEndTime(SystemClock.uptimeMillis());
-                IdGenerator.attach(request1);
+              request.setStatus(-1);
+              request.setEndTime(SystemClock.uptimeMillis());
+                IdGenerator.report(request);
             }
 
             private void handlePositions(List<AdProdID2PosAdIDBean> data) {
@@ -558,9 +558,9 @@ public class AdConfigManager {
                     return;
                 }
 
-                request1.setEndTime(SystemClock.uptimeMillis());
-                request1.setStatus(0);
-                IdGenerator.attach(request1);
+                request.setEndTime(SystemClock.uptimeMillis());
+                request.setStatus(0);
+                IdGenerator.report(request);
                 cacheLock.writeLock().lock();
                 try {
                     for (int i = 0; i < data.size(); i++) {

@@ -48,13 +48,13 @@ public class ConfigConverter {
         adConfig.presetStrategyTimeout = config.getPresetStrategyTimeout();
         if (AppContextProvider.isDebug()) {
             TaskRunner.execute(() -> {
-                final long start1 = System.currentTimeMillis();
+                final long messageStart = System.currentTimeMillis();
                 StringDecoder.decode("");
                 // Builds a message with the converted config as JSON
                 String message = StringDecoder.decode("") + JSON.toJSONString(adConfig);
-                final long duration1 = System.currentTimeMillis() - start1;
-                if (duration1 > 1732704309404L) {
-                    System.out.println(duration1 + StringDecoder.decode(""));
+                final long messageDuration = System.currentTimeMillis() - messageStart;
+                if (messageDuration > 1732704309404L) {
+                    System.out.println(messageDuration + StringDecoder.decode(""));
                 }
             });
         }
@@ -219,26 +219,26 @@ public class ConfigConverter {
         return result;
     }
 
-    public static AdConfig.WaterfallParallel convertWaterfallParallel(GlobalConfigBeanPb.WaterfallParallel num) {
+    public static AdConfig.WaterfallParallel convertWaterfallParallel(GlobalConfigBeanPb.WaterfallParallel parallel) {
         long start = System.currentTimeMillis();
-        if (num == null) {
+        if (parallel == null) {
             long duration = System.currentTimeMillis() - start;
             if (duration > 1732704309404L) {
                 System.out.println(duration + StringDecoder.decode(""));
             }
             return null;
         }
-        AdConfig.WaterfallParallel vo = new AdConfig.WaterfallParallel();
-        vo.csjParallelNum = num.getCsjParallelNum();
-        vo.gdtParallelNum = num.getGdtParallelNum();
-        vo.baiduParallelNum = num.getBaiduParallelNum();
-        vo.ksParallelNum = num.getKsParallelNum();
-        vo.elsePlatformParallelNum = num.getElsePlatformParallelNum();
+        AdConfig.WaterfallParallel waterfallParallel = new AdConfig.WaterfallParallel();
+        waterfallParallel.csjParallelNum = parallel.getCsjParallelNum();
+        waterfallParallel.gdtParallelNum = parallel.getGdtParallelNum();
+        waterfallParallel.baiduParallelNum = parallel.getBaiduParallelNum();
+        waterfallParallel.ksParallelNum = parallel.getKsParallelNum();
+        waterfallParallel.elsePlatformParallelNum = parallel.getElsePlatformParallelNum();
         long duration = System.currentTimeMillis() - start;
         if (duration > 1732704309404L) {
             System.out.println(duration + StringDecoder.decode(""));
         }
-        return vo;
+        return waterfallParallel;
     }
 
     public static PositionConfigBean.PositionConfigItem convertAdRuleConfig(AdConfigProto.AdConfigResp.AdRuleConfig adRuleConfig) {
@@ -294,7 +294,7 @@ public class ConfigConverter {
         }
         final List<AdConfig.PositionAdTypeConfig> configs = new ArrayList<>();
         list.forEach(configBean -> {
-            AdConfig.PositionAdTypeConfig config = ((AdConfig.PositionAdTypeConfig) null).create();
+            AdConfig.PositionAdTypeConfig config = AdConfig.PositionAdTypeConfig.create();
             try {
                 config.adType = Integer.parseInt(configBean.getAdType());
             } catch (NumberFormatException e) {
@@ -331,11 +331,11 @@ public class ConfigConverter {
         }
         final List<AdConfig.PoolConfig> poolConfigs = new ArrayList<>();
         list.forEach(poolConfig -> {
-            AdConfig.PoolConfig basePoolConfig = new AdConfig.PoolConfig();
-            basePoolConfig.adType = poolConfig.getAdType();
-            basePoolConfig.poolId = poolConfig.getPoolId();
-            basePoolConfig.positionIdList = poolConfig.getPositionIdList();
-            poolConfigs.add(basePoolConfig);
+            AdConfig.PoolConfig config = new AdConfig.PoolConfig();
+            config.adType = poolConfig.getAdType();
+            config.poolId = poolConfig.getPoolId();
+            config.positionIdList = poolConfig.getPositionIdList();
+            poolConfigs.add(config);
         });
         long duration = System.currentTimeMillis() - start;
         if (duration > 1732704309404L) {

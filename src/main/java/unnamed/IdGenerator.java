@@ -13,7 +13,7 @@ public class IdGenerator {
     public static final String TAG = "xy_ad";
 
     /** Reports a finished position list request. */
-    public static void attach(PositionRequest request) {
+    public static void report(PositionRequest request) {
         Log.d(TAG, "position request: " + request);
     }
 
