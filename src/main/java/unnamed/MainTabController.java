@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -75,7 +76,7 @@ public class MainTabController implements MainTabContract {
     public boolean interstitialFailed = false;
     public boolean interstitialPending = false;
     public boolean floatAdPending = false;
-    public boolean adLoading = false;
+    public boolean adRewarded = false;
     public boolean adFailed = false;
     public boolean adPending = false;
     public boolean toastToggle = true;
@@ -90,8 +91,7 @@ public class MainTabController implements MainTabContract {
     public MainTabController(Context context, MainTabCallback mCallback) {
         this.context = context;
         this.activity = (ComponentActivity) context;
-        Context appContext = context.getApplicationContext();
-        cache = new TabCache(appContext);
+        cache = new TabCache(context.getApplicationContext());
         this.callback = mCallback;
         this.destroyed = false;
     }
@@ -325,8 +325,8 @@ public class MainTabController implements MainTabContract {
     }
 
 
-    public void showTabAds(boolean isTab) {
-        fetchTabs(isTab, true);
+    public void loadTabs(boolean trackOnFailure) {
+        fetchTabs(trackOnFailure, true);
     }
 
     public void onTabSelected(int position) {
@@ -413,7 +413,7 @@ public class MainTabController implements MainTabContract {
     public void onResume() {
 
         if (!NetworkState.INSTANCE.isOffline()) {
-            boolean needRefresh = adLoading || adFailed;
+            boolean needRefresh = adRewarded || adFailed;
             if (!needRefresh) {
                 showRewardAd();
             } else {
@@ -532,7 +532,7 @@ public class MainTabController implements MainTabContract {
             }
 
             @Override
-            public void onFailure(String code, String s1) {
+            public void onFailure(String code, String message) {
             }
         });
     }
@@ -672,13 +672,12 @@ public class MainTabController implements MainTabContract {
             AppLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
-        XYAdRequest request = new XYAdRequest(StringDecoder.decode(""));
-        rewardAdHandler = new XYAdHandler(activity, request);
+        rewardAdHandler = new XYAdHandler(activity, new XYAdRequest(StringDecoder.decode("")));
         rewardAdHandler.setAdListener(new AdListenerAdapter() {
             @Override
             public void onRewardVerify() {
                 super.onRewardVerify();
-                adLoading = true;
+                adRewarded = true;
                 adFailed = false;
                 AppLog.d(StringDecoder.decode(""), StringDecoder.decode(""));
             }
@@ -714,13 +713,13 @@ public class MainTabController implements MainTabContract {
         rewardAdHandler.load();
     }
 
-    public int getSelectedTab() {
+    public int getFuliTabIndex() {
         return fuliTabIndex;
     }
 
     public void showInterstitialAd() {
         if (callback != null) {
-            callback.setCountdownVisibility(8);
+            callback.setCountdownVisibility(View.GONE);
         }
         if (interstitialFailed) {
             finishTabAds();
@@ -759,7 +758,7 @@ public class MainTabController implements MainTabContract {
 
     public final void showResumeAd() {
         if (callback != null) {
-            callback.setCountdownVisibility(8);
+            callback.setCountdownVisibility(View.GONE);
         }
         if (resumeAdLoaded) {
             LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed((scope, continuation) -> {
@@ -782,7 +781,7 @@ public class MainTabController implements MainTabContract {
         if (context == null) return;
         if (initialized) return;
         initialized = true;
-        showTabAds(false);
+        loadTabs(false);
         fetchTabConfig();
         fetchPopupInfo();
         Prefetcher.prefetch();
@@ -840,14 +839,14 @@ public class MainTabController implements MainTabContract {
         }
     }
 
-    public final void refreshTabs(List<MainTabBean> fallbackTabs) {
+    public final void refreshTabs(List<MainTabBean> tabs) {
         if (destroyed) return;
         TabConfig config = TabConfig.INSTANCE;
         config.load();
         if (config.isLocalMode()) {
             AsyncRunner.runOnUi(() -> applyTabConfig());
         } else {
-            AsyncRunner.runOnUi(() -> applyTabs(fallbackTabs));
+            AsyncRunner.runOnUi(() -> applyTabs(tabs));
         }
     }
 }
