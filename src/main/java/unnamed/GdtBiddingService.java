@@ -2,10 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -24,8 +26,8 @@ import org.json.JSONObject;
 public final class GdtBiddingService extends BaseBidder {
 
     public static final String wechatPackageName = StringDecoder.decode("");
-    public static final String channelFieldName = StringDecoder.decode("");
-    public static final String channelClassName = StringDecoder.decode("");
+    public static final String openSdkVersionFieldName = StringDecoder.decode("");
+    public static final String openSdkBuildClassName = StringDecoder.decode("");
 
     public static class SingletonHolder {
         public static final GdtBiddingService INSTANCE = new GdtBiddingService();
@@ -43,12 +45,12 @@ public final class GdtBiddingService extends BaseBidder {
 
     public static GdtBiddingService getInstance() {
         long startTime = System.currentTimeMillis();
-        GdtBiddingService companion = SingletonHolder.getInstance();
+        GdtBiddingService instance = SingletonHolder.getInstance();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1732704307086L) {
             System.out.println((endTime - startTime) + StringDecoder.decode(""));
         }
-        return companion;
+        return instance;
     }
 
     public static boolean isWechatInstalled() {
@@ -65,8 +67,8 @@ public final class GdtBiddingService extends BaseBidder {
         long startTime = System.currentTimeMillis();
         String version = "";
         try {
-            Class<?> clazz = Class.forName(channelClassName);
-            Field declaredField = clazz.getDeclaredField(channelFieldName);
+            Class<?> clazz = Class.forName(openSdkBuildClassName);
+            Field declaredField = clazz.getDeclaredField(openSdkVersionFieldName);
             declaredField.setAccessible(true);
             Object value = declaredField.get(clazz);
             if (value != null) {
@@ -82,10 +84,10 @@ public final class GdtBiddingService extends BaseBidder {
         return version;
     }
 
-    public static boolean isPackageInstalled(String str) {
+    public static boolean isPackageInstalled(String packageName) {
         PackageInfo packageInfo;
         long startTime = System.currentTimeMillis();
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(packageName)) {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1732704307086L) {
                 System.out.println((endTime - startTime) + StringDecoder.decode(""));
@@ -93,7 +95,7 @@ public final class GdtBiddingService extends BaseBidder {
             return false;
         }
         try {
-            packageInfo = AppContextProvider.getContext().getPackageManager().getPackageInfo(str, 256);
+            packageInfo = AppContextProvider.getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_GIDS);
         } catch (Throwable th) {
             long endTime = System.currentTimeMillis();
             if (endTime - startTime > 1732704307086L) {
@@ -101,12 +103,12 @@ public final class GdtBiddingService extends BaseBidder {
             }
             return false;
         }
-        boolean z = packageInfo != null;
+        boolean installed = packageInfo != null;
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1732704307086L) {
             System.out.println((endTime - startTime) + StringDecoder.decode(""));
         }
-        return z;
+        return installed;
     }
 
     public GdtBiddingService() {
@@ -123,12 +125,12 @@ public final class GdtBiddingService extends BaseBidder {
         return null;
     }
 
-    public void requestBidding(String appid, String adUnitId, String scene, String videoSession, String bannerDynamicSlots, BiddingCallback<GDTS2SBiddingBean.Resp> callback) {
+    public void requestBidding(String appid, String adUnitId, String buyerId, String videoSession, String bannerDynamicSlots, BiddingCallback<GDTS2SBiddingBean.Resp> callback) {
         long startTime = System.currentTimeMillis();
         if (AppContextProvider.getSdkVersion() >= 30500 ? AdConfigManager.getInstance().isInAllowList(StringDecoder.decode("")) : AdConfigManager.getInstance().isFallbackEnabled()) {
-            requestBiddingByHttp(appid, adUnitId, scene, videoSession, callback);
+            requestBiddingByHttp(appid, adUnitId, buyerId, videoSession, callback);
         } else {
-            requestBiddingByProto(appid, adUnitId, scene, videoSession, callback);
+            requestBiddingByProto(appid, adUnitId, buyerId, videoSession, callback);
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1732704307086L) {
@@ -136,7 +138,7 @@ public final class GdtBiddingService extends BaseBidder {
         }
     }
 
-    public final void requestBiddingByHttp(String str, String str2, String str3, String str4, BiddingCallback<GDTS2SBiddingBean.Resp> biddingCallback) {
+    public final void requestBiddingByHttp(String appid, String adUnitId, String buyerId, String videoSession, BiddingCallback<GDTS2SBiddingBean.Resp> biddingCallback) {
         long startTime = System.currentTimeMillis();
         BidRequest request = new BidRequest();
         request.id = IdGenerator.generateId();
@@ -147,13 +149,13 @@ public final class GdtBiddingService extends BaseBidder {
         video.h = ScreenUtils.getAppScreenHeight();
         video.w = ScreenUtils.getAppScreenWidth();
         imp.video = video;
-        imp.tagid = str2;
-        List<BidRequest.Imp> arrayList = new ArrayList<>();
-        arrayList.add(imp);
-        request.imp = arrayList;
+        imp.tagid = adUnitId;
+        List<BidRequest.Imp> imps = new ArrayList<>();
+        imps.add(imp);
+        request.imp = imps;
 
         BidRequest.App app = new BidRequest.App();
-        app.id = str;
+        app.id = appid;
         app.bundle = AppUtils.getAppPackageName();
         app.name = getAppName(AppContextProvider.getContext());
         request.app = app;
@@ -165,7 +167,7 @@ public final class GdtBiddingService extends BaseBidder {
         device.connectiontype = getConnectionType();
         device.ifa = DeviceInfo.getDeviceId(AppContextProvider.getContext());
         device.ifaMd5 = HashUtils.md5(device.ifa);
-        device.sessionId = str4;
+        device.sessionId = videoSession;
         BidRequest.Device.Geo geo = new BidRequest.Device.Geo();
         geo.country = StringDecoder.decode("");
         device.geo = geo;
@@ -182,25 +184,25 @@ public final class GdtBiddingService extends BaseBidder {
         request.device = device;
 
         BidRequest.Ext requestExt = new BidRequest.Ext();
-        requestExt.buyerId = str3;
+        requestExt.buyerId = buyerId;
         requestExt.wxInstalled = isWechatInstalled();
         requestExt.opensdkVer = getOpenSdkVersion();
-        requestExt.sdkInfo = GDTAdSdk.getGDTAdManger().getSDKInfo(str2);
+        requestExt.sdkInfo = GDTAdSdk.getGDTAdManger().getSDKInfo(adUnitId);
         request.ext = requestExt;
 
         String url = StringDecoder.decode("");
         try {
-            JSONObject jSONObject = new JSONObject(JSON.toJSONString(request));
+            JSONObject requestJson = new JSONObject(JSON.toJSONString(request));
             // Log text is built but not printed
             StringDecoder.decode("");
             StringDecoder.decode("");
             StringDecoder.decode("");
             String urlText = StringDecoder.decode("") + url;
             StringDecoder.decode("");
-            String bodyText = StringDecoder.decode("") + jSONObject.toString();
+            String bodyText = StringDecoder.decode("") + requestJson.toString();
             StringDecoder.decode("");
             StringDecoder.decode("");
-            RequestQueueProvider.getRequestQueue(AppContextProvider.getContext()).add(new JsonObjectRequest(1, url, jSONObject, response ->
+            RequestQueueProvider.getRequestQueue(AppContextProvider.getContext()).add(new JsonObjectRequest(Request.Method.POST, url, requestJson, response ->
             {
                 long startTime2 = System.currentTimeMillis();
                 StringDecoder.decode("");
@@ -212,39 +214,31 @@ public final class GdtBiddingService extends BaseBidder {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 try {
-                    GDTS2SBiddingBean.Resp.Builder id2 = GDTS2SBiddingBean.Resp.newBuilder().setId(response.optString(StringDecoder.decode(""), ""));
-                    String decode = StringDecoder.decode("");
-                    GDTS2SBiddingBean.Resp.Builder bidid = id2.setBidid(response.optString(decode, ""));
-                    String decode2 = StringDecoder.decode("");
-                    GDTS2SBiddingBean.Resp.Builder cur = bidid.setCur(response.optString(decode2, ""));
-                    String decode3 = StringDecoder.decode("");
-                    GDTS2SBiddingBean.Resp.Builder builder = cur.setToken(response.optString(decode3, ""));
-                    String decode4 = StringDecoder.decode("");
-                    GDTS2SBiddingBean.Resp.Builder nbr = builder.setNbr(response.optString(decode4, ""));
-                    JSONArray optJSONArray = response.optJSONArray(StringDecoder.decode(""));
-                    if (optJSONArray != null) {
-                        if (optJSONArray.length() > 0) {
-                            for (int i = 0; i < optJSONArray.length(); i++) {
-                                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                                if (optJSONObject != null) {
-                                    GDTS2SBiddingBean.SeatBid.Builder seat = GDTS2SBiddingBean.SeatBid.newBuilder().setSeat(optJSONObject.optString(StringDecoder.decode(""), ""));
-                                    JSONArray optJSONArray2 = optJSONObject.optJSONArray(StringDecoder.decode(""));
-                                    if (optJSONArray2 != null) {
-                                        if (optJSONArray2.length() > 0) {
-                                            for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                                                JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i2);
-                                                if (optJSONObject2 != null) {
-                                                    seat.addBid(GDTS2SBiddingBean.Bid.newBuilder().setPrice(Double.parseDouble(optJSONObject2.optString(StringDecoder.decode(""), StringDecoder.decode("")))).setLurl(optJSONObject2.optString(StringDecoder.decode(""), "")).setNurl(optJSONObject2.optString(StringDecoder.decode(""), "")).setId(optJSONObject2.optString(StringDecoder.decode(""), "")).setImpid(optJSONObject2.optString(StringDecoder.decode(""), "")).setCid(optJSONObject2.optString(StringDecoder.decode(""), "")).setCrid(optJSONObject2.optString(StringDecoder.decode(""), "")).setBundle(optJSONObject2.optString(StringDecoder.decode(""), "")).setH(optJSONObject2.optInt(StringDecoder.decode(""), request.device.h)).setW(optJSONObject2.optInt(StringDecoder.decode(""), request.device.w)).build());
+                    GDTS2SBiddingBean.Resp.Builder respBuilder = GDTS2SBiddingBean.Resp.newBuilder().setId(response.optString(StringDecoder.decode(""), "")).setBidid(response.optString(StringDecoder.decode(""), "")).setCur(response.optString(StringDecoder.decode(""), "")).setToken(response.optString(StringDecoder.decode(""), "")).setNbr(response.optString(StringDecoder.decode(""), ""));
+                    JSONArray seatbidArray = response.optJSONArray(StringDecoder.decode(""));
+                    if (seatbidArray != null) {
+                        if (seatbidArray.length() > 0) {
+                            for (int i = 0; i < seatbidArray.length(); i++) {
+                                JSONObject seatbidJson = seatbidArray.optJSONObject(i);
+                                if (seatbidJson != null) {
+                                    GDTS2SBiddingBean.SeatBid.Builder seatBid = GDTS2SBiddingBean.SeatBid.newBuilder().setSeat(seatbidJson.optString(StringDecoder.decode(""), ""));
+                                    JSONArray bidArray = seatbidJson.optJSONArray(StringDecoder.decode(""));
+                                    if (bidArray != null) {
+                                        if (bidArray.length() > 0) {
+                                            for (int j = 0; j < bidArray.length(); j++) {
+                                                JSONObject bidJson = bidArray.optJSONObject(j);
+                                                if (bidJson != null) {
+                                                    seatBid.addBid(GDTS2SBiddingBean.Bid.newBuilder().setPrice(Double.parseDouble(bidJson.optString(StringDecoder.decode(""), StringDecoder.decode("")))).setLurl(bidJson.optString(StringDecoder.decode(""), "")).setNurl(bidJson.optString(StringDecoder.decode(""), "")).setId(bidJson.optString(StringDecoder.decode(""), "")).setImpid(bidJson.optString(StringDecoder.decode(""), "")).setCid(bidJson.optString(StringDecoder.decode(""), "")).setCrid(bidJson.optString(StringDecoder.decode(""), "")).setBundle(bidJson.optString(StringDecoder.decode(""), "")).setH(bidJson.optInt(StringDecoder.decode(""), request.device.h)).setW(bidJson.optInt(StringDecoder.decode(""), request.device.w)).build());
                                                 }
                                             }
                                         }
                                     }
-                                    nbr.addSeatbid(seat.build());
+                                    respBuilder.addSeatbid(seatBid.build());
                                 }
                             }
                         }
                     }
-                    biddingCallback.onSuccess(nbr.build());
+                    biddingCallback.onSuccess(respBuilder.build());
                 } catch (Exception e) {
                     biddingCallback.onFail(e.getMessage());
                 }
@@ -325,16 +319,16 @@ public final class GdtBiddingService extends BaseBidder {
         return cType;
     }
 
-    public final void requestBiddingByProto(String str, String str2, String str3, String str4, final BiddingCallback<GDTS2SBiddingBean.Resp> biddingCallback) {
+    public final void requestBiddingByProto(String appid, String adUnitId, String buyerId, String videoSession, final BiddingCallback<GDTS2SBiddingBean.Resp> biddingCallback) {
         long startTime = System.currentTimeMillis();
         int connectionType = getConnectionType();
-        GDTS2SBiddingBean.Ext build = GDTS2SBiddingBean.Ext.newBuilder().setBuyerId(ProtoStringUtils.toProtoString(str3)).setWxInstalled(isWechatInstalled()).setOpensdkVer(getOpenSdkVersion()).setSdkInfo(GDTAdSdk.getGDTAdManger().getSDKInfo(str2)).build();
-        GDTS2SBiddingBean.App build2 = GDTS2SBiddingBean.App.newBuilder().setId(ProtoStringUtils.toProtoString(str)).setBundle(ProtoStringUtils.toProtoString(AppUtils.getAppPackageName())).setName(ProtoStringUtils.toProtoString(getAppName(AppContextProvider.getContext()))).build();
-        GDTS2SBiddingBean.Video build3 = GDTS2SBiddingBean.Video.newBuilder().setH(ScreenUtils.getAppScreenHeight()).setW(ScreenUtils.getAppScreenWidth()).build();
-        GDTS2SBiddingBean.Imp build5 = GDTS2SBiddingBean.Imp.newBuilder().setBidfloorcur(StringDecoder.decode("")).setTagid(ProtoStringUtils.toProtoString(str2)).setVideo(build3).build();
-        GDTS2SBiddingBean.Device build4 = GDTS2SBiddingBean.Device.newBuilder().setUa(ProtoStringUtils.toProtoString(DeviceInfo.getUserAgent())).setH(ScreenUtils.getScreenHeight()).setW(ScreenUtils.getAppScreenWidth()).setConnectiontype(connectionType).setIfa(ProtoStringUtils.toProtoString(DeviceInfo.getDeviceId(AppContextProvider.getContext()))).setMake(ProtoStringUtils.toProtoString(Build.MANUFACTURER)).setModel(ProtoStringUtils.toProtoString(Build.MODEL)).setOsv(ProtoStringUtils.toProtoString(Build.VERSION.RELEASE)).setOs(StringDecoder.decode("")).setDevicetype(StringDecoder.decode("")).setLanguage(StringDecoder.decode("")).setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decode("")).build()).setExt(GDTS2SBiddingBean.DeviceExt.newBuilder().setOaid(ProtoStringUtils.toProtoString(AppContextProvider.getDeviceIdProvider().getOaid())).setAndroidId(ProtoStringUtils.toProtoString(IdUtils.getAndroidId(AppContextProvider.getContext()))).build()).build();
+        GDTS2SBiddingBean.Ext ext = GDTS2SBiddingBean.Ext.newBuilder().setBuyerId(ProtoStringUtils.toProtoString(buyerId)).setWxInstalled(isWechatInstalled()).setOpensdkVer(getOpenSdkVersion()).setSdkInfo(GDTAdSdk.getGDTAdManger().getSDKInfo(adUnitId)).build();
+        GDTS2SBiddingBean.App app = GDTS2SBiddingBean.App.newBuilder().setId(ProtoStringUtils.toProtoString(appid)).setBundle(ProtoStringUtils.toProtoString(AppUtils.getAppPackageName())).setName(ProtoStringUtils.toProtoString(getAppName(AppContextProvider.getContext()))).build();
+        GDTS2SBiddingBean.Video video = GDTS2SBiddingBean.Video.newBuilder().setH(ScreenUtils.getAppScreenHeight()).setW(ScreenUtils.getAppScreenWidth()).build();
+        GDTS2SBiddingBean.Imp imp = GDTS2SBiddingBean.Imp.newBuilder().setBidfloorcur(StringDecoder.decode("")).setTagid(ProtoStringUtils.toProtoString(adUnitId)).setVideo(video).build();
+        GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder().setUa(ProtoStringUtils.toProtoString(DeviceInfo.getUserAgent())).setH(ScreenUtils.getScreenHeight()).setW(ScreenUtils.getAppScreenWidth()).setConnectiontype(connectionType).setIfa(ProtoStringUtils.toProtoString(DeviceInfo.getDeviceId(AppContextProvider.getContext()))).setMake(ProtoStringUtils.toProtoString(Build.MANUFACTURER)).setModel(ProtoStringUtils.toProtoString(Build.MODEL)).setOsv(ProtoStringUtils.toProtoString(Build.VERSION.RELEASE)).setOs(StringDecoder.decode("")).setDevicetype(StringDecoder.decode("")).setLanguage(StringDecoder.decode("")).setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decode("")).build()).setExt(GDTS2SBiddingBean.DeviceExt.newBuilder().setOaid(ProtoStringUtils.toProtoString(AppContextProvider.getDeviceIdProvider().getOaid())).setAndroidId(ProtoStringUtils.toProtoString(IdUtils.getAndroidId(AppContextProvider.getContext()))).build()).build();
 
-        ((ProtoRequest) ProtoRequest.newRequest(serverUrl, GDTS2SBiddingBean.Resp.getDefaultInstance()).body(GDTS2SBiddingBean.Req.newBuilder().setExt(build).setApp(build2).addImp(build5).setSessionId(ProtoStringUtils.toProtoString(str4)).setDevice(build4).build()).headers(IdUtils.buildHeaders(IdUtils.getDefaultHeaders(), StringDecoder.decode(""), StringDecoder.decode(""))).setRetry(1).onResponse(resp ->
+        ProtoRequest.newRequest(serverUrl, GDTS2SBiddingBean.Resp.getDefaultInstance()).body(GDTS2SBiddingBean.Req.newBuilder().setExt(ext).setApp(app).addImp(imp).setSessionId(ProtoStringUtils.toProtoString(videoSession)).setDevice(device).build()).headers(IdUtils.buildHeaders(IdUtils.getDefaultHeaders(), StringDecoder.decode(""), StringDecoder.decode(""))).setRetry(1).onResponse(resp ->
         {
             long startTime2 = System.currentTimeMillis();
             if (DebugUtils.isDebugEnabled()) {
@@ -354,7 +348,7 @@ public final class GdtBiddingService extends BaseBidder {
             if (endTime2 - startTime2 > 1732704307086L) {
                 System.out.println((endTime2 - startTime2) + StringDecoder.decode(""));
             }
-        }).build()).submit();
+        }).build().submit();
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1732704307086L) {
             System.out.println((endTime - startTime) + StringDecoder.decode(""));
