@@ -46,8 +46,8 @@ public class DeviceIdManager {
     public void init(Application app, AccountSource accountSource) {
         long ts0 = System.currentTimeMillis();
         try {
-            String str = accountSource.getQueryKey();
-            if (TextUtils.isEmpty(str)) {
+            String queryKey = accountSource.getQueryKey();
+            if (TextUtils.isEmpty(queryKey)) {
                 AccountListener listener = accountSource.getListener();
                 if (listener != null) {
                     listener.onAccountChanged(false, null);
@@ -55,13 +55,12 @@ public class DeviceIdManager {
                 StringDecoder.decode("");
             } else {
                 this.appContext = app;
-                String decode = StringDecoder.decode("");
-                CdidStore cdidStore = new CdidStore(app, decode);
-                String str2 = cdidStore.load(StringDecoder.decode(""));
-                if (!TextUtils.isEmpty(str2)) {
-                    AppContextProvider.setCdid(str2);
+                CdidStore cdidStore = new CdidStore(app, StringDecoder.decode(""));
+                String savedCdid = cdidStore.load(StringDecoder.decode(""));
+                if (!TextUtils.isEmpty(savedCdid)) {
+                    AppContextProvider.setCdid(savedCdid);
                 }
-                Main.init(app, str);
+                Main.init(app, queryKey);
                 Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
                 Main.setConfig(StringDecoder.decode(""), StringDecoder.decode(""));
                 queryId();
@@ -229,7 +228,7 @@ public class DeviceIdManager {
                     StringDecoder.decode("");
                     StringDecoder.decode("");
                 } else {
-                    updateUserCdid2(newCdid);
+                    updateUserCdid(newCdid);
                 }
             } else {
                 StringDecoder.decode("");
@@ -287,7 +286,7 @@ public class DeviceIdManager {
     }
 
     // 👇 cdid 上传成功后保存到本地
-    private void uploadCdid(String newCdid, JSONObject response) {
+    private void onCdidUploaded(String newCdid, JSONObject response) {
         long ts0 = System.currentTimeMillis();
         try {
             CdidStore store = new CdidStore(appContext, StringDecoder.decode(""));
@@ -343,7 +342,7 @@ public class DeviceIdManager {
 
         try {
             if (!TextUtils.isEmpty(this.cdid)) {
-                updateUserCdid2(this.cdid);
+                updateUserCdid(this.cdid);
                 this.cdid = null;
             }
         } finally {
@@ -354,12 +353,12 @@ public class DeviceIdManager {
         }
     }
 
-    public final void updateUserCdid2(String cdid) {
+    public final void updateUserCdid(String cdid) {
         long ts0 = System.currentTimeMillis();
 
         try {
             IUserService userService = ServiceLocator.getService(IUserService.class);
-            userService.updateUserCdid(cdid, response -> uploadCdid(cdid, response), error -> {
+            userService.updateUserCdid(cdid, response -> onCdidUploaded(cdid, response), error -> {
                 long ts02 = System.currentTimeMillis();
 
                 try {

@@ -91,11 +91,10 @@ public class DownloadHelper {
                 }
             }
         } catch (Exception e) {
-            final String name = fileName;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.makeText(context, name + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(context, fileName + StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -29,7 +29,7 @@ public class TrackingScheduler {
     /**
      * Start analytics tracking with initial timing
      */
-    public static void start2() {
+    public static void start() {
         TimerProvider timerProvider = TimerProvider.INSTANCE;
 
         if (timerProvider.getTimer() != null) {
@@ -63,7 +63,7 @@ public class TrackingScheduler {
         int targetSdk = AppContextProvider.getAppContext().getApplicationInfo().targetSdkVersion;
         int androidVersion = Build.VERSION.SDK_INT;
 
-        if (targetSdk >= 31 && androidVersion >= 31) {
+        if (targetSdk >= Build.VERSION_CODES.S && androidVersion >= Build.VERSION_CODES.S) {
             // Android 12+ 使用 Timer 定时执行
             if (scheduler != null) {
                 scheduler.cancel();
@@ -96,21 +96,21 @@ public class TrackingScheduler {
     /**
      * Schedule repeating analytics event
      *
-     * @param interval  Initial delay in milliseconds
+     * @param initialDelay Initial delay in milliseconds
      * @param eventType Event type identifier
-     * @param eventName Name for a newly created scheduler
+     * @param schedulerName Name for a newly created scheduler
      */
-    public static void scheduleRepeating(long interval, int eventType, String eventName) {
-        log(currentTimestamp() + StringDecoder.decode("") + interval + StringDecoder.decode("") + eventType + StringDecoder.decode(""));
+    public static void scheduleRepeating(long initialDelay, int eventType, String schedulerName) {
+        log(currentTimestamp() + StringDecoder.decode("") + initialDelay + StringDecoder.decode("") + eventType + StringDecoder.decode(""));
 
         if (tracker != null) {
             tracker.setType(eventType);
         } else {
             tracker = TaskSchedulerBuilder.create(
                     AppContextProvider.getAppContext()
-            ).setName(eventName);
+            ).setName(schedulerName);
         }
-        tracker.schedule(eventType, interval, 25 * 60 * 1000, true, new TaskScheduler.TaskCallback() {
+        tracker.schedule(eventType, initialDelay, 25 * 60 * 1000, true, new TaskScheduler.TaskCallback() {
             @Override
             public void onTrigger(int type) {
                 trackEvent();

@@ -78,7 +78,7 @@ public class TrackingSchedulerTest {
 
     @Test
     public void startSchedulesTheTrackingEventAndTheRomReport() throws Exception {
-        TrackingScheduler.start2();
+        TrackingScheduler.start();
         assertEquals(50L, TimerProvider.INSTANCE.getTimer().startTime);
         await(() -> events.contains("rom_info")); // Android 12 and up: on a Timer, after the saved time
         assertEquals(10, TrackingScheduler.tracker.type);
@@ -97,7 +97,7 @@ public class TrackingSchedulerTest {
     @Test
     public void beforeAndroid12TheRomReportRunsOnTheSchedulerBesideTheEvent() throws Exception {
         app.getApplicationInfo().targetSdkVersion = 30;
-        TrackingScheduler.start2();
+        TrackingScheduler.start();
         main.idleFor(Duration.ofMillis(49));
         assertRomReports(0);
         main.idleFor(Duration.ofMillis(1));

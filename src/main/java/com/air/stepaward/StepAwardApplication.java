@@ -36,7 +36,7 @@ public class StepAwardApplication extends Application {
         AppContextProvider.setAccountSource(accountSource);
         DeviceIdManager.getInstance().init(this, accountSource);
         SensorsDataAPI.startWithConfigOptions(this, new SAConfigOptions(ServerSettings.baseUrl));
-        TrackingScheduler.start2();
+        TrackingScheduler.start();
         adMonitorController = new AdMonitorController();
         adMonitorController.start();
     }
