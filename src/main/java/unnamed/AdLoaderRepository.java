@@ -13,7 +13,7 @@ public interface AdLoaderRepository extends LoaderStore {
 
     boolean hasLoader(String key);
 
-    AdLoader getLoader(String key, @Nullable AdLoader forbidLoader, boolean isAll, boolean disables);
+    AdLoader getLoader(String key, @Nullable AdLoader forbidLoader, boolean isAll, boolean needExcludeDisabled);
 
     AdLoader[] getLoaders(String key, @Nullable AdLoader forbidLoader, boolean needExcludeDisabled);
 }

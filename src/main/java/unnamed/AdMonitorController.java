@@ -25,12 +25,12 @@ public class AdMonitorController implements StateListener, ResultListener {
 
     public static boolean isEnabled() {
         long t = System.currentTimeMillis();
-        boolean flag = false;
+        boolean enabled = false;
         AdConfig config = ConfigManager.getConfig();
         if (config != null && config.monitorConfig != null) {
-            flag = config.monitorConfig.status == 1;
+            enabled = config.monitorConfig.status == 1;
             if (System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
-            return flag;
+            return enabled;
         } else {
             if (System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
             return false;
@@ -128,8 +128,8 @@ public class AdMonitorController implements StateListener, ResultListener {
             if (System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
             return;
         }
-        for (Map.Entry<Integer, AdCandidate> integerIDataEntry : res.entrySet()) {
-            AdCandidate adCandidate = integerIDataEntry.getValue();
+        for (Map.Entry<Integer, AdCandidate> entry : res.entrySet()) {
+            AdCandidate adCandidate = entry.getValue();
             adCandidate.setConsumed(true);
             StringCipher.decode("");
             String message = StringCipher.decode("")
@@ -226,7 +226,7 @@ public class AdMonitorController implements StateListener, ResultListener {
     /**
      * 广播有广告事件生成，回调给各个注册的监听
      */
-    public static void dispatchAdEvent(int adType, double profit, long req_id) {
+    public static void dispatchAdEvent(int adType, double profit, long requestId) {
         long t = System.currentTimeMillis();
         if (activeListeners.size() == 0) {
             StringCipher.decode("");
@@ -238,7 +238,7 @@ public class AdMonitorController implements StateListener, ResultListener {
         for (AdListener listener : activeListeners) {
             ThreadPool.dispatch(() -> {
                 long t1 = System.currentTimeMillis();
-                listener.onAdEvent(adType, profit, req_id);
+                listener.onAdEvent(adType, profit, requestId);
                 if(System.currentTimeMillis() - t1 > 1732704309394L) {System.out.println(System.currentTimeMillis()-t1+StringCipher.decode(""));}
 
             });

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
-import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
 import com.xiang.yun.major.adcore.global.AdSourceType;
@@ -42,7 +41,7 @@ public class BaiduFeedAd extends AdProviderBase {
         return context;
     }
 
-    public static void destroyAd(BaiduFeedAd ad) {
+    public static void endFailedLoad(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
         ad.onLoadFailed();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -80,7 +79,7 @@ public class BaiduFeedAd extends AdProviderBase {
         return logTag;
     }
 
-    public static void resetAd(BaiduFeedAd ad) {
+    public static void endNoAdLoad(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
         ad.onLoadFailed();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -99,7 +98,7 @@ public class BaiduFeedAd extends AdProviderBase {
         return presenter;
     }
 
-    public static String getDownloadStatus(BaiduFeedAd ad) {
+    public static String getDownloadSuccessTag(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
         String logTag = ad.logTag;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -109,7 +108,7 @@ public class BaiduFeedAd extends AdProviderBase {
         return logTag;
     }
 
-    public static String getDownloadFailText(BaiduFeedAd ad) {
+    public static String getDownloadFailTag(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
         String logTag = ad.logTag;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -187,7 +186,7 @@ public class BaiduFeedAd extends AdProviderBase {
         return callback;
     }
 
-    public static void releaseAd(BaiduFeedAd ad) {
+    public static void endEmptyLoad(BaiduFeedAd ad) {
         long currentTimeMillis = System.currentTimeMillis();
         ad.onLoadFailed();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -199,8 +198,7 @@ public class BaiduFeedAd extends AdProviderBase {
     @Override
     public void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
-        final RequestParameters build = this.createRequestBuilder().build();
-        this.nativeManager.loadFeedAd(build, new BaiduNativeManager.FeedAdListener() {
+        this.nativeManager.loadFeedAd(this.createRequestBuilder().build(), new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -211,13 +209,13 @@ public class BaiduFeedAd extends AdProviderBase {
             }
 
             @Override
-            public void onNativeFail(final int n, final String s, final NativeResponse nativeResponse) {
+            public void onNativeFail(final int code, final String errorMessage, final NativeResponse nativeResponse) {
                 long currentTimeMillis = System.currentTimeMillis();
-                String message = n + StringDecoder.decode("") + s;
+                String message = code + StringDecoder.decode("") + errorMessage;
                 BaiduFeedAd.getFailTag(BaiduFeedAd.this);
                 String logMessage = StringDecoder.decode("") + message;
                 BaiduFeedAd.setFailText(BaiduFeedAd.this, message);
-                BaiduFeedAd.destroyAd(BaiduFeedAd.this);
+                BaiduFeedAd.endFailedLoad(BaiduFeedAd.this);
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1732704310694L) {
                     System.out.println(elapsed + StringDecoder.decode(""));
@@ -243,7 +241,7 @@ public class BaiduFeedAd extends AdProviderBase {
                     return;
                 }
                 BaiduFeedAd.setLoadError(BaiduFeedAd.this, StringDecoder.decode(""));
-                BaiduFeedAd.releaseAd(BaiduFeedAd.this);
+                BaiduFeedAd.endEmptyLoad(BaiduFeedAd.this);
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1732704310694L) {
                     System.out.println(elapsed + StringDecoder.decode(""));
@@ -251,13 +249,13 @@ public class BaiduFeedAd extends AdProviderBase {
             }
 
             @Override
-            public void onNoAd(final int n, final String s, final NativeResponse nativeResponse) {
+            public void onNoAd(final int code, final String errorMessage, final NativeResponse nativeResponse) {
                 long currentTimeMillis = System.currentTimeMillis();
-                String message = n + StringDecoder.decode("") + s;
+                String message = code + StringDecoder.decode("") + errorMessage;
                 BaiduFeedAd.getNoAdTag(BaiduFeedAd.this);
                 String logMessage = StringDecoder.decode("") + message;
                 BaiduFeedAd.setErrorMessage(BaiduFeedAd.this, message);
-                BaiduFeedAd.resetAd(BaiduFeedAd.this);
+                BaiduFeedAd.endNoAdLoad(BaiduFeedAd.this);
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1732704310694L) {
                     System.out.println(elapsed + StringDecoder.decode(""));
@@ -267,7 +265,7 @@ public class BaiduFeedAd extends AdProviderBase {
             @Override
             public void onVideoDownloadFailed() {
                 long currentTimeMillis = System.currentTimeMillis();
-                BaiduFeedAd.getDownloadFailText(BaiduFeedAd.this);
+                BaiduFeedAd.getDownloadFailTag(BaiduFeedAd.this);
                 StringDecoder.decode("");
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1732704310694L) {
@@ -278,7 +276,7 @@ public class BaiduFeedAd extends AdProviderBase {
             @Override
             public void onVideoDownloadSuccess() {
                 long currentTimeMillis = System.currentTimeMillis();
-                BaiduFeedAd.getDownloadStatus(BaiduFeedAd.this);
+                BaiduFeedAd.getDownloadSuccessTag(BaiduFeedAd.this);
                 StringDecoder.decode("");
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1732704310694L) {

@@ -57,8 +57,8 @@ public final class LoaderFactory {
         }
 
         @Override
-        public synchronized AdLoader getLoader(String key, @Nullable AdLoader forbidLoader, boolean isAll, boolean disables) {
-            for (AdLoader loader : sorted(key, forbidLoader, disables)) {
+        public synchronized AdLoader getLoader(String key, @Nullable AdLoader forbidLoader, boolean isAll, boolean needExcludeDisabled) {
+            for (AdLoader loader : sorted(key, forbidLoader, needExcludeDisabled)) {
                 if (isAll || loader.isLoaded()) {
                     return loader;
                 }

@@ -31,12 +31,12 @@ public class LoaderPreloader {
         }
 
         if (AppContextProvider.isDebug()) {
-            String s1 = StringDecoder.decode("") + loaderList.toString();
+            String message = StringDecoder.decode("") + loaderList.toString();
         }
 
         if (isBothCountsDisabled() || isAnyCountEmpty()) {
             if (AppContextProvider.isDebug()) {
-                String s1 = StringDecoder.decode("") + primaryCount.get() + StringDecoder.decode("") + secondaryCount.get();
+                String message = StringDecoder.decode("") + primaryCount.get() + StringDecoder.decode("") + secondaryCount.get();
             }
             long __costMs = System.currentTimeMillis() - __startTs;
             if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));
@@ -70,7 +70,7 @@ public class LoaderPreloader {
             AdLoader loader = candidate.loader;
             if (loader == null || loader.isInvalid()) {
                 if (AppContextProvider.isDebug()) {
-                    String s1 = StringDecoder.decode("") + count + StringDecoder.decode("");
+                    String message = StringDecoder.decode("") + count + StringDecoder.decode("");
                 }
                 continue;
             }
@@ -99,18 +99,18 @@ public class LoaderPreloader {
 
     public static boolean isBothCountsDisabled() {
         long __startTs = System.currentTimeMillis();
-        boolean flag = primaryCount.get() == -1 && secondaryCount.get() == -1;
+        boolean disabled = primaryCount.get() == -1 && secondaryCount.get() == -1;
         long __costMs = System.currentTimeMillis() - __startTs;
         if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));
-        return flag;
+        return disabled;
     }
 
     public static boolean isAnyCountEmpty() {
         long __startTs = System.currentTimeMillis();
-        boolean flag = primaryCount.get() == 0 || secondaryCount.get() == 0;
+        boolean empty = primaryCount.get() == 0 || secondaryCount.get() == 0;
         long __costMs = System.currentTimeMillis() - __startTs;
         if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));
-        return flag;
+        return empty;
     }
 
     /**
@@ -145,7 +145,7 @@ public class LoaderPreloader {
             } else {
                 if (AppContextProvider.isDebug()) {
                     StringDecoder.decode("");
-                    String s1 = StringDecoder.decode("") + handler.isReady();
+                    String message = StringDecoder.decode("") + handler.isReady();
                 }
             }
         }
@@ -161,17 +161,17 @@ public class LoaderPreloader {
 
     public static boolean hasActiveRequests() {
         long __startTs = System.currentTimeMillis();
-        boolean flag = activeRequests != null && activeRequests.get() > 0;
+        boolean active = activeRequests != null && activeRequests.get() > 0;
         long __costMs = System.currentTimeMillis() - __startTs;
         if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));
-        return flag;
+        return active;
     }
 
     public static boolean startLoader(AdLoader loader, int preloadIndex) {
         long __startTs = System.currentTimeMillis();
         if (loader == null || loader.isInvalid() || loader.getSource() == null) {
             if (AppContextProvider.isDebug()) {
-                String s1 = StringDecoder.decode("") + preloadIndex + StringDecoder.decode("");
+                String message = StringDecoder.decode("") + preloadIndex + StringDecoder.decode("");
             }
             long __costMs = System.currentTimeMillis() - __startTs;
             if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));
@@ -179,14 +179,14 @@ public class LoaderPreloader {
         }
         if (!StringDecoder.decode("").equals(loader.getSource().getSourceType())) {
             if (AppContextProvider.isDebug()) {
-                String s1 = StringDecoder.decode("") + preloadIndex + StringDecoder.decode("") + loader.getSource().getSourceType();
+                String message = StringDecoder.decode("") + preloadIndex + StringDecoder.decode("") + loader.getSource().getSourceType();
             }
             long __costMs = System.currentTimeMillis() - __startTs;
             if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));
             return false;
         }
         if (AppContextProvider.isDebug()) {
-            String s1 = StringDecoder.decode("") + preloadIndex + StringDecoder.decode("");
+            String message = StringDecoder.decode("") + preloadIndex + StringDecoder.decode("");
         }
         loader.start();
         long __costMs = System.currentTimeMillis() - __startTs;
@@ -268,13 +268,13 @@ public class LoaderPreloader {
         logLoaderState(StringDecoder.decode(""), highestDefault, putReqId);
         if (highestDefault == null) {
             StringDecoder.decode("");
-            String s = StringDecoder.decode("") + loader.getPrice();
+            String message = StringDecoder.decode("") + loader.getPrice();
             loader.setPrice(loader.getPrice());
         } else {
             double bidPrice = BigDecimal.valueOf(highestDefault.getBasePrice()).add(BigDecimal.valueOf(1.0)).doubleValue();
             double updatePrice = Math.min(loader.getPrice(), bidPrice);
             StringDecoder.decode("");
-            String s = StringDecoder.decode("") + updatePrice;
+            String message = StringDecoder.decode("") + updatePrice;
             loader.setPrice(updatePrice);
         }
         long __costMs = System.currentTimeMillis() - __startTs;
@@ -299,10 +299,10 @@ public class LoaderPreloader {
             if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));
             return false;
         }
-        String sourceB = loaderB.getSource().getSourceType();
-        if (!StringDecoder.decode("").equals(sourceB) || loaderB.isDisabled()) {
+        String sourceTypeB = loaderB.getSource().getSourceType();
+        if (!StringDecoder.decode("").equals(sourceTypeB) || loaderB.isDisabled()) {
             if (AppContextProvider.isDebug()) {
-                String s = StringDecoder.decode("") + sourceB;
+                String message = StringDecoder.decode("") + sourceTypeB;
             }
             long __costMs = System.currentTimeMillis() - __startTs;
             if (__costMs > 1732704309468L) System.out.println(__costMs + StringDecoder.decode(""));

@@ -11,8 +11,8 @@ public class PositionAdLoader extends AdTaskBase {
     public String adUnitId;
     public PositionConfigBean positionConfig;
 
-    public PositionAdLoader(AdSlot unitContainer, XYAdHandler entity, PositionConfigBean config, String adUnitId) {
-        super(unitContainer, entity, 2);
+    public PositionAdLoader(AdSlot slot, XYAdHandler handler, PositionConfigBean config, String adUnitId) {
+        super(slot, handler, 2);
         this.positionConfig = config;
         this.adUnitId = adUnitId;
     }
