@@ -37,63 +37,63 @@ public class NativeAdConfig {
      * 原生组件的标题
      */
     public String getAdTitle() {
-        long l = System.currentTimeMillis();
-        String s = adTitle;
-        long elapsed = System.currentTimeMillis() - l;
+        long start = System.currentTimeMillis();
+        String result = adTitle;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return s;
+        return result;
     }
 
     /**
      * 原生组件的来源
      */
     public String getAdSource() {
-        long l = System.currentTimeMillis();
-        String s = adSource;
-        long elapsed = System.currentTimeMillis() - l;
+        long start = System.currentTimeMillis();
+        String result = adSource;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return s;
+        return result;
     }
 
     /**
      * @return 原生组件类型
      */
     public int getAdType() {
-        long l = System.currentTimeMillis();
-        int i = adType;
-        long elapsed = System.currentTimeMillis() - l;
+        long start = System.currentTimeMillis();
+        int result = adType;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return i;
+        return result;
     }
 
     public void setAdContainer(ViewGroup adContainer) {
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         this.adContainer = adContainer;
-        long elapsed = System.currentTimeMillis() - l;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
     }
 
     public void setRendered(boolean rendered) {
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         this.rendered = rendered;
-        long elapsed = System.currentTimeMillis() - l;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
     }
 
     public void clearExtras() {
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         this.extras = null;
-        long elapsed = System.currentTimeMillis() - l;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
@@ -103,32 +103,32 @@ public class NativeAdConfig {
      * @return 是否被销毁
      */
     public boolean isDestroyed() {
-        long l = System.currentTimeMillis();
-        boolean b = destroyed;
-        long elapsed = System.currentTimeMillis() - l;
+        long start = System.currentTimeMillis();
+        boolean result = destroyed;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return b;
+        return result;
     }
 
     /**
      * 原生组件是否有视频
      */
     public boolean hasVideo() {
-        long l = System.currentTimeMillis();
-        boolean b = hasVideo;
-        long elapsed = System.currentTimeMillis() - l;
+        long start = System.currentTimeMillis();
+        boolean result = hasVideo;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return b;
+        return result;
     }
 
     public void setAutoPlay(boolean autoPlay) {
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         this.autoPlay = autoPlay;
-        long elapsed = System.currentTimeMillis() - l;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
@@ -138,55 +138,55 @@ public class NativeAdConfig {
      * @return 原生组件的图片大小
      */
     public int[] getImageSizes() {
-        long l = System.currentTimeMillis();
-        int[] iArray = imageSizes;
-        long elapsed = System.currentTimeMillis() - l;
+        long start = System.currentTimeMillis();
+        int[] result = imageSizes;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return iArray;
+        return result;
     }
 
     public INativeAdRenderFactory getRenderFactory() {
-        long l = System.currentTimeMillis();
-        INativeAdRenderFactory iNativeAdRenderFactory = renderFactory;
-        long elapsed = System.currentTimeMillis() - l;
+        long start = System.currentTimeMillis();
+        INativeAdRenderFactory result = renderFactory;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return iNativeAdRenderFactory;
+        return result;
     }
 
     public JSONObject getExtras() {
-        long l = System.currentTimeMillis();
-        JSONObject jSONObject = extras;
-        long elapsed = System.currentTimeMillis() - l;
+        long start = System.currentTimeMillis();
+        JSONObject result = extras;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return jSONObject;
+        return result;
     }
 
     /**
      * 是否已经失效
      */
     public boolean isExpired() {
-        long l = System.currentTimeMillis();
-        boolean b = expired;
-        long elapsed = System.currentTimeMillis() - l;
+        long start = System.currentTimeMillis();
+        boolean result = expired;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return b;
+        return result;
     }
 
     public ViewGroup getAdContainer() {
-        long l = System.currentTimeMillis();
-        ViewGroup viewGroup = adContainer;
-        long elapsed = System.currentTimeMillis() - l;
+        long start = System.currentTimeMillis();
+        ViewGroup result = adContainer;
+        long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1732704309517L) {
             System.out.println(elapsed + StringDecoder.decode(""));
         }
-        return viewGroup;
+        return result;
     }
 }
