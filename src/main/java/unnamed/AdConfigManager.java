@@ -22,6 +22,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class AdConfigManager {
     // 单例实现
     private static class SingletonHolder {
@@ -251,7 +253,7 @@ public class AdConfigManager {
             this.whitelist = new ArrayList<>();
             this.sampleRate = 100;
         }
-        EventDispatcher.getInstance().post(new ConfigUpdateEvent(cfg));
+        EventBus.getDefault().post(new ConfigUpdateEvent(cfg));
     }
 
     public AdConfig.AdPosition getEntry(int id) {

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -64,7 +65,7 @@ public class AdMonitorController implements StateListener, ResultListener {
     public void unregister() {
         long t = System.currentTimeMillis();
         ProcessLifecycleObserver.getInstance().removeListener(this);
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
     }
 
@@ -72,7 +73,7 @@ public class AdMonitorController implements StateListener, ResultListener {
         long t = System.currentTimeMillis();
         started = true;
         ProcessLifecycleObserver.getInstance().addListener(this);
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         flushPending();
         if (System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
     }
@@ -205,7 +206,7 @@ public class AdMonitorController implements StateListener, ResultListener {
 
     public static void postCheckStart(boolean isStart) {
         long t = System.currentTimeMillis();
-        MessageBus.getDefault().post(new StartEvent(isStart));
+        EventBus.getDefault().post(new StartEvent(isStart));
         if(System.currentTimeMillis() - t > 1732704309394L) {System.out.println(System.currentTimeMillis()-t+StringCipher.decode(""));}
     }
 
